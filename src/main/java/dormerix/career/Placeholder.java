@@ -1,0 +1,6 @@
+package dormerix.career;
+
+// Empty class.
+final class Placeholder {
+    public Placeholder() {}
+}

@@ -1,0 +1,142 @@
+package dormerix.career;
+
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
+
+/**
+ * Block of integer statistics counters that can be cleared, summed and persisted.
+ */
+public final class StatBlock {
+    public int coins;
+    public int distance;
+    public int airDistance;
+    public int airTime;
+    public int attackValue;
+    public int gas1;
+    public int gas2;
+    public int kills;
+    public int health1;
+    public int health2;
+    public int policeKills;
+    public int armor1;
+    public int armor2;
+    public int upgrades;
+    public int crashes;
+    public int missiles;
+    public int mines1;
+    public int mines2;
+    public int flippedCars;
+    public int bombs;
+
+    /**
+     * Clears all counters to zero.
+     */
+    public final void reset() {
+        this.coins = 0;
+        this.distance = 0;
+        this.airDistance = 0;
+        this.airTime = 0;
+        this.attackValue = 0;
+        this.gas1 = 0;
+        this.gas2 = 0;
+        this.kills = 0;
+        this.health1 = 0;
+        this.health2 = 0;
+        this.policeKills = 0;
+        this.armor1 = 0;
+        this.armor2 = 0;
+        this.upgrades = 0;
+        this.crashes = 0;
+        this.missiles = 0;
+        this.mines1 = 0;
+        this.mines2 = 0;
+        this.flippedCars = 0;
+        this.bombs = 0;
+    }
+
+    /**
+     * Adds all counters from another StatBlock into this one.
+     */
+    public final void add(StatBlock other) {
+        this.coins += other.coins;
+        this.distance += other.distance;
+        this.airDistance += other.airDistance;
+        this.airTime += other.airTime;
+        this.attackValue += other.attackValue;
+        this.gas1 += other.gas1;
+        this.gas2 += other.gas2;
+        this.kills += other.kills;
+        this.health1 += other.health1;
+        this.health2 += other.health2;
+        this.policeKills += other.policeKills;
+        this.armor1 += other.armor1;
+        this.armor2 += other.armor2;
+        this.upgrades += other.upgrades;
+        this.crashes += other.crashes;
+        this.missiles += other.missiles;
+        this.mines1 += other.mines1;
+        this.mines2 += other.mines2;
+        this.flippedCars += other.flippedCars;
+        this.bombs += other.bombs;
+    }
+
+    /**
+     * Reads all counters from a DataInputStream.
+     */
+    public final void readFrom(DataInputStream in) {
+        try {
+            this.coins = in.readInt();
+            this.distance = in.readInt();
+            this.airDistance = in.readInt();
+            this.airTime = in.readInt();
+            this.attackValue = in.readInt();
+            this.gas1 = in.readInt();
+            this.gas2 = in.readInt();
+            this.kills = in.readInt();
+            this.health1 = in.readInt();
+            this.health2 = in.readInt();
+            this.policeKills = in.readInt();
+            this.armor1 = in.readInt();
+            this.armor2 = in.readInt();
+            this.upgrades = in.readInt();
+            this.crashes = in.readInt();
+            this.missiles = in.readInt();
+            this.mines1 = in.readInt();
+            this.mines2 = in.readInt();
+            this.flippedCars = in.readInt();
+            this.bombs = in.readInt();
+        } catch (Exception e) {
+            // ignore read errors
+        }
+    }
+
+    /**
+     * Writes all counters to a DataOutputStream.
+     */
+    public final void writeTo(DataOutputStream out) {
+        try {
+            out.writeInt(this.coins);
+            out.writeInt(this.distance);
+            out.writeInt(this.airDistance);
+            out.writeInt(this.airTime);
+            out.writeInt(this.attackValue);
+            out.writeInt(this.gas1);
+            out.writeInt(this.gas2);
+            out.writeInt(this.kills);
+            out.writeInt(this.health1);
+            out.writeInt(this.health2);
+            out.writeInt(this.policeKills);
+            out.writeInt(this.armor1);
+            out.writeInt(this.armor2);
+            out.writeInt(this.upgrades);
+            out.writeInt(this.crashes);
+            out.writeInt(this.missiles);
+            out.writeInt(this.mines1);
+            out.writeInt(this.mines2);
+            out.writeInt(this.flippedCars);
+            out.writeInt(this.bombs);
+        } catch (Exception e) {
+            // ignore write errors
+        }
+    }
+}

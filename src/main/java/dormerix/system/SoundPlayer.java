@@ -1,0 +1,131 @@
+package dormerix.system;
+
+import dormerix.game.Log;
+
+import javax.microedition.media.Controllable;
+import javax.microedition.media.Manager;
+import javax.microedition.media.Player;
+import javax.microedition.media.control.VolumeControl;
+
+public final class SoundPlayer {
+    private static int DEFAULT_VOLUME = 50;
+    public static int volume = 50;
+    private boolean enabled = true;
+    private Player currentPlayer;
+
+    public final void enable() {
+        enabled = true;
+    }
+
+    public final void disable() {
+        enabled = false;
+    }
+
+    public final boolean isEnabled() {
+        return enabled;
+    }
+
+    public final void playMidi(String fileName) {
+        System.out.println("SOUND TO LAUNCH: " + fileName);
+
+        if (!enabled) {
+            return;
+        }
+
+        try {
+            System.out.println("SOUND NAME: " + fileName);
+
+            if (currentPlayer != null) {
+                currentPlayer.stop();
+                currentPlayer = null;
+            }
+
+            currentPlayer = Manager.createPlayer(this.getClass().getResourceAsStream(fileName), "audio/midi");
+            currentPlayer.setLoopCount(-1);
+            currentPlayer.start();
+
+            if (currentPlayer != null) {
+                VolumeControl volumeControl = (VolumeControl) ((Controllable) currentPlayer).getControl("VolumeControl");
+
+                if (volumeControl != null) {
+                    volumeControl.setLevel(Math.max(volume, volumeControl.getLevel()));
+                }
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+            Log.log(2, "Playing mid failed");
+        }
+    }
+
+    public final void stopMusic() {
+        try {
+            if (currentPlayer != null) {
+                currentPlayer.stop();
+            }
+        } catch (Exception ignored) {
+            // Ignored
+        }
+    }
+
+    public final void resumeMusic() {
+        try {
+            if (currentPlayer != null) {
+                currentPlayer.start();
+            }
+        } catch (Exception ignored) {
+            // Ignored
+        }
+    }
+
+    public final void closeMusic() {
+        try {
+            if (currentPlayer != null) {
+                currentPlayer.stop();
+                currentPlayer.close();
+                currentPlayer = null;
+            }
+        } catch (Exception ignored) {
+            // Ignored
+        }
+    }
+
+    public final void releaseAll() {
+        this.closeMusic();
+
+        for (int index = 0; index < 15; ++index) {
+            int playerIndex = index;
+            SoundPlayer soundPlayer = this;
+
+            try {
+                if (soundPlayer.cachedPlayers[playerIndex] != null) {
+                    soundPlayer.cachedPlayers[playerIndex].stop();
+                    soundPlayer.cachedPlayers[playerIndex].close();
+                    soundPlayer.cachedPlayers[playerIndex] = null;
+                }
+            } catch (Exception e) {
+                // Ignored
+            }
+        }
+    }
+
+    static {
+        String[] midiResources = new String []{"/skiJump.mid", "/skiJump.mid", "/skiJump.mid", "/skiJump.mid", "/skiJump.mid", "/skiJump.mid", "/skiJump.mid", "/skiJump.mid", "/skiJump.mid", "/skiJump.mid", "/skiJump.mid", "/skiJump.mid", "/skiJump.mid", "/skiJump.mid", "/skiJump.mid", "/skiJump.mid", "/skiJump.mid", "/skiJump.mid"};
+        String[] waveResources = new String []{"/crowd_1.wav", "/snow_skate_1.wav", "/snow_skate_2.wav", "/beep_start_1.wav", "/beep_start_2.wav"};
+    }
+
+    private Player[] cachedPlayers = new Player[15];
+
+    public SoundPlayer() {
+        boolean[] loopingFlags = new boolean[]{true, true, true, true};
+    }
+
+    public final boolean supportsMixing() {
+        try {
+            System.getProperty("supports.mixing").compareTo("true");
+
+            return true;
+        } catch (Exception ignored) {
+            return false;
+        }
+    }
+}
