@@ -88,4 +88,46 @@ public final class Attack {
     public final int getIndex() {
         return index;
     }
+
+    public final int getScore() {
+        return getCount();
+    }
+
+    public final int getPizzaCount() {
+        return getIndex();
+    }
+
+    public final int getMultiplier() {
+        return getTotal();
+    }
+
+    public final int getPowerupTime(int weaponType) {
+        return getRemaining(weaponType);
+    }
+
+    public final void applyBonus(int amount) {
+        addBonus(amount);
+    }
+
+    public final void applyPickup(int weapon) {
+        setWeapon(weapon);
+    }
+
+    /**
+     * Coins of the race, with the car's bonus.
+     */
+    public final int getCoins() {
+        return getDamage();
+    }
+
+    public final int getCoinsEarned() {
+        return getDamage();
+    }
+
+    /**
+     * What the given number of coins is worth at the current rate; counts nothing (accumulate() does).
+     */
+    public final int getCoins(int hits) {
+        return hits * rate;
+    }
 }

@@ -378,6 +378,10 @@ public final class Car {
         headstartTime = headstartDuration;
     }
 
+    public final void activate(int duration) {
+        startHeadstart(duration);
+    }
+
     /**
      * Finish the race: set state=2, which stops further updates.
      */

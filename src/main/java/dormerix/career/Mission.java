@@ -103,6 +103,16 @@ public final class Mission
 		}
 	}
 
+	public final void readFrom(DataInputStream stream)
+	{
+		load(stream);
+	}
+
+	public final void writeTo(DataOutputStream stream)
+	{
+		save(stream);
+	}
+
 	public final void copyFrom(final Mission other)
 	{
 		for (int i = 0; i < 3; ++i)
@@ -144,6 +154,11 @@ public final class Mission
 		return completed[0] && completed[1] && completed[2];
 	}
 
+	public final boolean isComplete()
+	{
+		return allCompleted();
+	}
+
 	public final boolean isExpired()
 	{
 		return Career.coins >= timeLimit;
@@ -170,7 +185,7 @@ public final class Mission
 			{
 				if (conditionTypes[i] == 0)
 				{
-					int v = previous.kills + current.kills;
+					int v = previous.magnetCount + current.magnetCount;
 					if (v >= targets[i])
 					{
 						progress[i] = targets[i];
@@ -179,167 +194,177 @@ public final class Mission
 				
 				} else if (conditionTypes[i] == 1)
 				{
-					int v = current.combo;
+					int v = current.attackValue;
 					if (v > progress[i])
 						progress[i] = v;
 					if (progress[i] >= targets[i]) completed[i] = true;
 
 				} else if (conditionTypes[i] == 2)
 				{
-					int v = previous.induceIcons + current.induceIcons;
+					int v = previous.score + current.score;
 					if (v > progress[i])
 						progress[i] = v;
 					if (progress[i] >= targets[i]) completed[i] = true;
 
 				} else if (conditionTypes[i] == 3)
 				{
-					int v = previous.druggedPickups + current.druggedPickups;
+					int v = previous.shieldCount + current.shieldCount;
 					if (v > progress[i])
 						progress[i] = v;
 					if (progress[i] >= targets[i]) completed[i] = true;
 
 				} else if (conditionTypes[i] == 4)
 				{
-					int v = previous.fusedAfterColorChange + current.fusedAfterColorChange;
+					int v = previous.bonusJumps + current.bonusJumps;
 					if (v > progress[i])
 						progress[i] = v;
 					if (progress[i] >= targets[i]) completed[i] = true;
 				
 				} else if (conditionTypes[i] == 5)
 				{
-					int v = previous.combo + current.combo;
+					int v = previous.attackValue + current.attackValue;
 					if (v > progress[i])
 						progress[i] = v;
 					if (progress[i] >= targets[i]) completed[i] = true;
 				
 				} else if (conditionTypes[i] == 6)
 				{
-					int v = previous.tuning + current.tuning;
+					int v = previous.coinsX2Count + current.coinsX2Count;
 					if (v > progress[i])
 						progress[i] = v;
 					if (progress[i] >= targets[i]) completed[i] = true;
 				
 				} else if (conditionTypes[i] == 7)
 				{
-					int v = previous.induceIcons + current.induceIcons;
+					int v = previous.score + current.score;
 					if (v > progress[i])
 						progress[i] = v;
 					if (progress[i] >= targets[i]) completed[i] = true;
 				
 				} else if (conditionTypes[i] == 8)
 				{
-					int v = previous.standartEmails + current.standartEmails;
+					int v = previous.plus10Count + current.plus10Count;
 					if (v > progress[i])
 						progress[i] = v;
 					if (progress[i] >= targets[i]) completed[i] = true;
 				
 				} else if (conditionTypes[i] == 9)
 				{
-					int v = previous.kills2 + current.kills2;
+					int v = previous.mysteryBoxCount + current.mysteryBoxCount;
 					if (v > progress[i])
 						progress[i] = v;
 					if (progress[i] >= targets[i]) completed[i] = true;
 				
 				} else if (conditionTypes[i] == 10)
 				{
-					int v = current.fusedAfterColorChange;
+					int v = current.bonusJumps;
 					if (v > progress[i])
 						progress[i] = v;
 					if (progress[i] >= targets[i]) completed[i] = true;
 				
 				} else if (conditionTypes[i] == 11)
 				{
-					int v = previous.induceIcons + current.induceIcons;
+					int v = previous.score + current.score;
 					if (v > progress[i])
 						progress[i] = v;
 					if (progress[i] >= targets[i]) completed[i] = true;
 				
 				} else if (conditionTypes[i] == 12)
 				{
-					int v = previous.rooftops + current.rooftops;
+					int v = previous.crouchesCenter + current.crouchesCenter;
 					if (v > progress[i])
 						progress[i] = v;
 					if (progress[i] >= targets[i]) completed[i] = true;
 				
 				} else if (conditionTypes[i] == 13)
 				{
-					int v = previous.jampedCoins + current.jampedCoins;
+					int v = previous.gas1 + current.gas1;
 					if (v > progress[i])
 						progress[i] = v;
 					if (progress[i] >= targets[i]) completed[i] = true;
 				
 				} else if (conditionTypes[i] == 14)
 				{
-					int v = current.drift;
+					int v = current.crouchesLeft;
 					if (v > progress[i])
 						progress[i] = v;
 					if (progress[i] >= targets[i]) completed[i] = true;
 				
 				} else if (conditionTypes[i] == 15)
 				{
-					int v = current.rooftops;
+					int v = current.crouchesCenter;
 					if (v > progress[i])
 						progress[i] = v;
 					if (progress[i] >= targets[i]) completed[i] = true;
 				
 				} else if (conditionTypes[i] == 16)
 				{
-					int v = current.electroHits + current.radarHits + current.fuseHits;
+					int v = current.jumpsLeft + current.jumpsCenter + current.jumpsRight;
 					if (v > progress[i])
 						progress[i] = v;
 					if (progress[i] >= targets[i]) completed[i] = true;
 				
 				} else if (conditionTypes[i] == 17)
 				{
-					int v = previous.dronedRewards + current.dronedRewards;
+					int v = previous.crouchesRight + current.crouchesRight;
 					if (v > progress[i])
 						progress[i] = v;
 					if (progress[i] >= targets[i]) completed[i] = true;
 				
 				} else if (conditionTypes[i] == 18)
 				{
-					int v = previous.drift + current.drift;
+					int v = previous.crouchesLeft + current.crouchesLeft;
 					if (v > progress[i])
 						progress[i] = v;
 					if (progress[i] >= targets[i]) completed[i] = true;
 				
 				} else if (conditionTypes[i] == 19)
 				{
-					int v = current.dronedRewards;
+					int v = current.crouchesRight;
 					if (v > progress[i])
 						progress[i] = v;
 					if (progress[i] >= targets[i]) completed[i] = true;
 				
 				} else if (conditionTypes[i] == 20)
 				{
-					int v = previous.zapHits + current.zapHits;
+					int v = previous.jumpsRight + current.jumpsRight;
 					if (v > progress[i])
 						progress[i] = v;
 					if (progress[i] >= targets[i]) completed[i] = true;
 				
 				} else if (conditionTypes[i] == 21)
 				{
-					int v = previous.fuseCount + current.fuseCount;
+					int v = previous.gas2 + current.gas2;
 					if (v > progress[i])
 						progress[i] = v;
 					if (progress[i] >= targets[i]) completed[i] = true;
 				
 				} else if (conditionTypes[i] == 22)
 				{
-					int v = previous.radarHits + current.radarHits;
+					int v = previous.jumpsCenter + current.jumpsCenter;
 					if (v > progress[i])
 						progress[i] = v;
 					if (progress[i] >= targets[i]) completed[i] = true;
 				
 				} else if (conditionTypes[i] == 23)
 				{
-					int v = current.zapHits;
+					int v = current.jumpsRight;
 					if (v > progress[i])
 						progress[i] = v;
 					if (progress[i] >= targets[i]) completed[i] = true;
 				}
 			}
 		}
+	}
+
+	public final void apply(final StatBlock previous, final StatBlock current)
+	{
+		checkConditions(previous, current);
+	}
+
+	public final void update(final StatBlock previous, final StatBlock current)
+	{
+		checkConditions(previous, current);
 	}
 
 } // class

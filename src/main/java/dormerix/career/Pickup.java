@@ -88,6 +88,12 @@ public final class Pickup
 	}
 	
 	
+	public static void loadImages()
+	{
+		loadSprites();
+	}
+	
+	
 	//LOAD SPRITES
 	private static ScaledImage loadSprite( int i )
 	{

@@ -27,6 +27,25 @@ public final class StatBlock {
     public int mines2;
     public int flippedCars;
     public int bombs;
+    // counted by the race
+    public int score;
+    public int jumpsLeft;
+    public int jumpsCenter;
+    public int jumpsRight;
+    public int crouchesLeft;
+    public int crouchesCenter;
+    public int crouchesRight;
+    public int bonusJumps;
+    public int magnetCount;
+    public int coinsX2Count;
+    public int plus10Count;
+    public int shieldCount;
+    public int reactionCount;
+    public int mysteryBoxCount;
+    public int firstPowerupUses;
+    public int secondPowerupUses;
+    public int thirdPowerupUses;
+    public int magnetUses;
 
     /**
      * Clears all counters to zero.
@@ -52,6 +71,24 @@ public final class StatBlock {
         this.mines2 = 0;
         this.flippedCars = 0;
         this.bombs = 0;
+        this.score = 0;
+        this.jumpsLeft = 0;
+        this.jumpsCenter = 0;
+        this.jumpsRight = 0;
+        this.crouchesLeft = 0;
+        this.crouchesCenter = 0;
+        this.crouchesRight = 0;
+        this.bonusJumps = 0;
+        this.magnetCount = 0;
+        this.coinsX2Count = 0;
+        this.plus10Count = 0;
+        this.shieldCount = 0;
+        this.reactionCount = 0;
+        this.mysteryBoxCount = 0;
+        this.firstPowerupUses = 0;
+        this.secondPowerupUses = 0;
+        this.thirdPowerupUses = 0;
+        this.magnetUses = 0;
     }
 
     /**
@@ -78,6 +115,24 @@ public final class StatBlock {
         this.mines2 += other.mines2;
         this.flippedCars += other.flippedCars;
         this.bombs += other.bombs;
+        this.score += other.score;
+        this.jumpsLeft += other.jumpsLeft;
+        this.jumpsCenter += other.jumpsCenter;
+        this.jumpsRight += other.jumpsRight;
+        this.crouchesLeft += other.crouchesLeft;
+        this.crouchesCenter += other.crouchesCenter;
+        this.crouchesRight += other.crouchesRight;
+        this.bonusJumps += other.bonusJumps;
+        this.magnetCount += other.magnetCount;
+        this.coinsX2Count += other.coinsX2Count;
+        this.plus10Count += other.plus10Count;
+        this.shieldCount += other.shieldCount;
+        this.reactionCount += other.reactionCount;
+        this.mysteryBoxCount += other.mysteryBoxCount;
+        this.firstPowerupUses += other.firstPowerupUses;
+        this.secondPowerupUses += other.secondPowerupUses;
+        this.thirdPowerupUses += other.thirdPowerupUses;
+        this.magnetUses += other.magnetUses;
     }
 
     /**
@@ -105,6 +160,24 @@ public final class StatBlock {
             this.mines2 = in.readInt();
             this.flippedCars = in.readInt();
             this.bombs = in.readInt();
+            this.score = in.readInt();
+            this.jumpsLeft = in.readInt();
+            this.jumpsCenter = in.readInt();
+            this.jumpsRight = in.readInt();
+            this.crouchesLeft = in.readInt();
+            this.crouchesCenter = in.readInt();
+            this.crouchesRight = in.readInt();
+            this.bonusJumps = in.readInt();
+            this.magnetCount = in.readInt();
+            this.coinsX2Count = in.readInt();
+            this.plus10Count = in.readInt();
+            this.shieldCount = in.readInt();
+            this.reactionCount = in.readInt();
+            this.mysteryBoxCount = in.readInt();
+            this.firstPowerupUses = in.readInt();
+            this.secondPowerupUses = in.readInt();
+            this.thirdPowerupUses = in.readInt();
+            this.magnetUses = in.readInt();
         } catch (Exception e) {
             // ignore read errors
         }
@@ -135,6 +208,24 @@ public final class StatBlock {
             out.writeInt(this.mines2);
             out.writeInt(this.flippedCars);
             out.writeInt(this.bombs);
+            out.writeInt(this.score);
+            out.writeInt(this.jumpsLeft);
+            out.writeInt(this.jumpsCenter);
+            out.writeInt(this.jumpsRight);
+            out.writeInt(this.crouchesLeft);
+            out.writeInt(this.crouchesCenter);
+            out.writeInt(this.crouchesRight);
+            out.writeInt(this.bonusJumps);
+            out.writeInt(this.magnetCount);
+            out.writeInt(this.coinsX2Count);
+            out.writeInt(this.plus10Count);
+            out.writeInt(this.shieldCount);
+            out.writeInt(this.reactionCount);
+            out.writeInt(this.mysteryBoxCount);
+            out.writeInt(this.firstPowerupUses);
+            out.writeInt(this.secondPowerupUses);
+            out.writeInt(this.thirdPowerupUses);
+            out.writeInt(this.magnetUses);
         } catch (Exception e) {
             // ignore write errors
         }

@@ -51,6 +51,8 @@ public final class GameManager
 	private static String demoUrl = null;
 	public static int demoTimeLeft = -1;
 	public static int demoCountLeft = -1;
+	public static int savedLevel = 0;
+	public static int savedMode = 0;
 	private static boolean useDefaultLocale = false;
 	private static boolean firstInit = true;
 	public static boolean pauseRequested=false;
@@ -102,7 +104,7 @@ public final class GameManager
 	{
 		MainMenuScreen screen = new MainMenuScreen();
 		
-		screen.onSelect( null );
+		screen.setPreviousScreen( null );
 		
 		Screen.setScreen( screen );
 	}

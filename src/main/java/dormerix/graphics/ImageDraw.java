@@ -3,6 +3,7 @@ package dormerix.graphics;
 import dormerix.system.Application;
 import dormerix.system.GameView;
 
+import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
@@ -31,6 +32,20 @@ public final class ImageDraw
 	public static void fillRect( int x, int y, int w, int h )
 	{
 		graphics.fillRect( x, y, w, h );
+	}
+
+
+	public static void drawRect( int x, int y, int w, int h )
+	{
+		graphics.drawRect( x, y, w, h );
+	}
+
+
+	public static void drawString( String text, int x, int y, int anchor, Font font, int color )
+	{
+		graphics.setFont( font );
+		graphics.setColor( color );
+		graphics.drawString( text, x, y, anchor );
 	}
 
 

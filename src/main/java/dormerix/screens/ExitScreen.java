@@ -30,8 +30,8 @@ public final class ExitScreen extends DialogScreen
   {
     Screen.setCurrent(null);
     GameManager.gameState = 3;
-    if (Career.bestRaceScore < RaceGame.player.getScore())
-      Career.bestRaceScore = RaceGame.player.getScore();
+    if (Career.bonus < RaceGame.player.getScore())
+      Career.bonus = RaceGame.player.getScore();
     Career.addCoins(RaceGame.player.getCoins());
     Career.stageProgress.update(Career.totalStats, Career.currentStats);
     if (Career.stageProgress.isComplete())

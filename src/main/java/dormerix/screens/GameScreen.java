@@ -24,7 +24,7 @@ public final class GameScreen extends Screen
 
   public GameScreen()
   {
-    mode = 1001;
+    id = 1001;
     barEmptyImage = ImageLoader.loadImage("/hud_bar_empty.png");
     scoreBgImage = ImageLoader.loadImage("/hud_score_bg1.png");
     powerupImages = new ScaledImage[4];

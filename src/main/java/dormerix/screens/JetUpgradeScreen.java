@@ -117,7 +117,7 @@ public final class JetUpgradeScreen extends HudScreen
 
   public final boolean onCancel()
   {
-    Screen.setCurrent(new ShopMenuScreen());
+    Screen.setCurrent(new MainMenuScreen2());
     return true;
   }
 
@@ -126,7 +126,7 @@ public final class JetUpgradeScreen extends HudScreen
     if (Career.isUnlocked(jetIndex))
     {
       Career.selectedUnit = jetIndex;
-      Screen.setCurrent(new ShopMenuScreen());
+      Screen.setCurrent(new MainMenuScreen2());
       return true;
     }
     if (Career.getCoins() >= Career.units[jetIndex].cost)
@@ -134,7 +134,7 @@ public final class JetUpgradeScreen extends HudScreen
       Career.addCoins(-Career.units[jetIndex].cost);
       Career.selectedUnit = jetIndex;
       Career.unlocked[jetIndex] = true;
-      Screen.setCurrent(new ShopMenuScreen());
+      Screen.setCurrent(new MainMenuScreen2());
       return true;
     }
     return false;

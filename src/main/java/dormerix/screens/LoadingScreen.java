@@ -44,14 +44,14 @@ public final class LoadingScreen extends HudScreen
 		if (progress >= 50)
 		{		
 			GameManager.gameState = 4;
-			GameManager.loader.startLoad();
+			GameManager.purchase.stop();
 
-			GameManager.loader.loadStep();
-			GameManager.loader.loadStep();
-			GameManager.loader.loadStep();
-			GameManager.loader.loadStep();
+			GameManager.purchase.load();
+			GameManager.purchase.load();
+			GameManager.purchase.load();
+			GameManager.purchase.load();
 
-			GameManager.loader.finishLoad();
+			GameManager.purchase.setup();
 				
 			loaded = true;
 		}

@@ -74,7 +74,7 @@ public final class MainMenuScreen2 extends MenuScreen
 	}
 	
 	public boolean onFire() {
-		onSelect(selectedIndex);
+		onSelect(selectedItem);
 		return true;
 	}
 	

@@ -42,7 +42,7 @@ public final class SplashScreen extends Screen
 		
 		GameManager.loadUpsellSettings();
 
-        if (GameManager.isDemo)
+        if (GameManager.demoEnabled)
         {
             ImageDraw.setColor(0xFFFFFFFF);
             ImageDraw.fillRect(0, GameManager.screenHeight / 2, GameManager.screenWidth, lineHeight);
@@ -78,32 +78,32 @@ public final class SplashScreen extends Screen
 			if (!((GameView)Application.gameCanvas).visible)
 				GameManager.soundManager.stop();
 
-            if (GameManager.isDemo)
+            if (GameManager.demoEnabled)
             {
                 // Load demo time limit.
-                if (GameManager.demoTimeLimit == -1)
+                if (GameManager.demoTimeLeft == -1)
                 {
-                    GameManager.demoTimeLimit = Application.getInstance().getIntProperty("DemoTimeLimit", -1);
+                    GameManager.demoTimeLeft = Application.getInstance().getIntProperty("DemoTimeLimit", -1);
 
-                    if (GameManager.demoTimeLimit != -1)
+                    if (GameManager.demoTimeLeft != -1)
                     {
-                        GameManager.demoTimeActive = true;
-                        GameManager.demoTimeLimit *= 1000;
+                        GameManager.timerEnabled = true;
+                        GameManager.demoTimeLeft *= 1000;
                     }
                 }
-                else GameManager.demoTimeActive = true;
+                else GameManager.timerEnabled = true;
 
                 // Load demo game limit.
-                if (GameManager.demoGameLimit == -1)
+                if (GameManager.demoCountLeft == -1)
                 {
-                    GameManager.demoGameLimit = Application.getInstance().getIntProperty("DemoGameLimit", -1);
+                    GameManager.demoCountLeft = Application.getInstance().getIntProperty("DemoGameLimit", -1);
 
-                    if (GameManager.demoGameLimit != -1)
+                    if (GameManager.demoCountLeft != -1)
                     {
-                        GameManager.demoGameActive = true;
+                        GameManager.countEnabled = true;
                     }
                 }
-                else GameManager.demoGameActive = true;
+                else GameManager.countEnabled = true;
             }
 		}
 	}

@@ -37,7 +37,7 @@ public final class SplashScreen2 extends Screen {
         }
     }
 
-    public final boolean handlePointer(KeyMessage message) {
+    public final boolean handleEvent(KeyMessage message) {
         if (message.consumed) {
             return true;
         }
@@ -59,7 +59,7 @@ public final class SplashScreen2 extends Screen {
         return true;
     }
 
-    public final boolean handleKey(TextRenderer key) {
+    public final boolean handlePointer(TextRenderer key) {
         if (key.action == 1) {
             elapsed = 0;
             ++frameIndex;

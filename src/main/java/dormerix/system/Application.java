@@ -25,7 +25,7 @@ public class Application extends MIDlet implements Runnable {
 
     public void startApp() {
         if (GameView.paused) {
-            GameManager.restartPending = false;
+            GameManager.pauseRequested = false;
         } else {
 
             try {
@@ -60,7 +60,7 @@ public class Application extends MIDlet implements Runnable {
 
         ((GameView) gameCanvas).visible = false;
 
-        if (GameManager.gameState != 3 && Screen.getCurrent() != null && Screen.getCurrent().screenId == 1001) {
+        if (GameManager.gameState != 3 && Screen.getCurrent() != null && Screen.getCurrent().id == 1001) {
             GameManager.showPauseScreen();
         }
 

@@ -16,7 +16,7 @@ public class GameView extends GameCanvas {
     protected void hideNotify() {
         visible = false;
 
-        if (GameManager.gameState != 3 && Screen.getCurrent() != null && Screen.getCurrent().screenId == 1001) {
+        if (GameManager.gameState != 3 && Screen.getCurrent() != null && Screen.getCurrent().id == 1001) {
             GameManager.showPauseScreen();
         }
 

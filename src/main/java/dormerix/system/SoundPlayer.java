@@ -57,6 +57,22 @@ public final class SoundPlayer {
         }
     }
 
+    public final void play(String fileName) {
+        playMidi(fileName);
+    }
+
+    public final void stop() {
+        stopMusic();
+    }
+
+    public final void release() {
+        closeMusic();
+    }
+
+    public final void reset() {
+        releaseAll();
+    }
+
     public final void stopMusic() {
         try {
             if (currentPlayer != null) {

@@ -2,9 +2,9 @@ package dormerix.game;
 
 import dormerix.graphics.ImageDraw;
 
-public final class GameView extends dormerix.system.GameView
+public final class MainCanvas extends dormerix.system.GameView
 {
-	public GameView()
+	public MainCanvas()
 	{
 		GameManager.screenHeight = super.screenHeight();
 		GameManager.screenWidth = super.screenWidth();

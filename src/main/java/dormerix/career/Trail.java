@@ -1,0 +1,8 @@
+package dormerix.career;
+
+/**
+ * The car's trail, created when the race starts.
+ */
+public final class Trail
+{
+}

@@ -1,0 +1,9 @@
+package dormerix.system;
+
+/**
+ * Another name of the dialog box metrics.
+ */
+public final class MenuLayout extends Metrics
+{
+	public static int height = listHeight;
+}
