@@ -9,7 +9,7 @@ import java.util.Vector;
 import javax.microedition.lcdui.Graphics;
 
 /**
- * A text box: the text is wrapped to its width and centred in it; a text taller than the box
+ * A text box: the text (one paragraph, where "+" is a plus sign) is wrapped to its width and centred in it; a text taller than the box
  * shows its lines in turn as time goes by. A filled box is painted in the current colour first.
  */
 public class MissionRow
@@ -68,7 +68,7 @@ public class MissionRow
 	public void paint()
 	{
 		if( lines == null )
-			lines = TextRenderer.wrap( text, GameManager.fontData.split( "+" ), width, 0 );
+			lines = TextRenderer.wrap( text, "\n", width, 0 );
 		if( filled )
 			ImageDraw.fillRect( x, y, width, height );
 		int lineHeight = GameManager.fontData.getLineHeight();
