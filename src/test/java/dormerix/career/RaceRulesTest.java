@@ -1,0 +1,202 @@
+package dormerix.career;
+
+import dormerix.game.GameManager;
+
+import org.junit.Before;
+import org.junit.Test;
+
+import static org.junit.Assert.*;
+
+/**
+ * The race's rules: power-ups, the car's moves, what the car meets on the road.
+ */
+public class RaceRulesTest
+{
+	private Car car;
+	private Attack player;
+
+	@Before
+	public void newRace()
+	{
+		GameManager.screenWidth = 320;
+		GameManager.screenHeight = 240;
+		Career.init();
+		RaceGame.init();
+		car = RaceGame.car = new Car();
+		player = RaceGame.player = new Attack();
+		player.rate = 1;
+		player.weapon = -1;
+		RaceGame.opponents = new EnemySpawner();
+		RaceGame.phase = 1;
+		car.start();
+		RaceGame.frameDelta = 20;
+	}
+
+	private void run( int ms )
+	{
+		for( int t = 0; t < ms; t += 20 )
+			car.update();
+	}
+
+	@Test
+	public void powerUpsRunLongerWithTheirUpgradeAndThenEnd()
+	{
+		player.setWeapon( 0 );
+		assertEquals( 5000, player.getPowerupTime( 0 ) );
+		assertEquals( 0, player.getPowerupTime( 1 ) );
+		Career.addCoins( 300 );
+		Career.upgrade( 0 );
+		Career.upgrade( 0 );
+		player.setWeapon( 0 );
+		assertEquals( 7000, player.getPowerupTime( 0 ) );
+		RaceGame.paused = false;
+		RaceGame.phase = 0;
+		RaceGame.phaseTimer = 0;
+		RaceGame.update( 6990 );
+		assertEquals( 10, player.getPowerupTime( 0 ) );
+		RaceGame.update( 20 );
+		assertEquals( 0, player.getPowerupTime( 0 ) );
+		assertEquals( -1, player.weapon );
+	}
+
+	@Test
+	public void coinsCountAtTheRateWithTheCarsBonus()
+	{
+		player.accumulate( 1 );
+		assertEquals( 1, Career.currentStats.attackValue );
+		player.setWeapon( 1 );
+		player.accumulate( 1 );
+		assertEquals( 3, Career.currentStats.attackValue );
+		assertEquals( 2, Career.currentStats.gas2 );
+		assertEquals( 2, player.getCoins( 1 ) );
+		assertEquals( 3, Career.currentStats.attackValue );
+		player.accum = 100;
+		Career.selectedUnit = 1;
+		assertEquals( 102, player.getCoinsEarned() );
+		player.setWeapon( 2 );
+		player.bonus = 3;
+		assertEquals( 13, player.getMultiplier() );
+		player.applyBonus( 1 );
+		assertEquals( 18, player.getMultiplier() );
+	}
+
+	@Test
+	public void steeringMovesOneLaneAtATimeWithinTheRoad()
+	{
+		car.steerLeft();
+		car.steerLeft();
+		run( 400 );
+		assertEquals( -0.6f, car.lane, 0.001f );
+		car.steerLeft();
+		assertEquals( -0.6f, car.targetLane, 0.001f );
+		car.steerRight();
+		car.steerRight();
+		run( 400 );
+		assertEquals( 0.0f, car.lane, 0.001f );
+		car.finish();
+		car.steerRight();
+		assertEquals( 0.0f, car.targetLane, 0.001f );
+	}
+
+	@Test
+	public void jumpArcRisesAndLandsAndCountsByLane()
+	{
+		car.jump( 500.0f, false );
+		assertEquals( 1, Career.currentStats.jumpsCenter );
+		run( 300 );
+		assertTrue( car.computeSpeed() > 40.0f );
+		car.jump( 500.0f, false );
+		assertEquals( 1, Career.currentStats.jumpsCenter );
+		run( 400 );
+		car.computeSpeed();
+		assertFalse( car.isAirborne() );
+		car.recordStart();
+		assertTrue( car.isCoolingDown() );
+		assertEquals( 1, Career.currentStats.crouchesCenter );
+		run( 720 );
+		assertFalse( car.isCoolingDown() );
+	}
+
+	@Test
+	public void headstartFliesOverEverythingOnce()
+	{
+		car.activate( 8000 );
+		car.activate( 15000 );
+		assertEquals( 8000, car.headstartTime );
+		car.jump( 500.0f, false );
+		assertFalse( car.isAirborne() );
+		run( 1000 );
+		assertEquals( 65.0f, car.computeSpeed(), 0.01f );
+		Pickup wall = Pickup.obtain( 0, 0.0f, 0, 35 );
+		assertEquals( 0, wall.collect() );
+		assertEquals( 1, RaceGame.phase );
+		run( 7000 );
+		assertEquals( 0, car.headstartTime );
+	}
+
+	@Test
+	public void wallsAndBarsEndTheRaceUnlessJumpedCrouchedOrShielded()
+	{
+		assertEquals( 0, Pickup.obtain( 0, -0.66f, 0, 35 ).collect() );
+		player.setWeapon( 3 );
+		assertEquals( 0, Pickup.obtain( 0, 0.0f, 0, 35 ).collect() );
+		player.weapon = -1;
+		car.jump( 500.0f, false );
+		assertEquals( 0, Pickup.obtain( 1, 0.0f, 0, 35 ).collect() );
+		assertEquals( 1, Pickup.obtain( 2, 0.0f, 0, 35 ).collect() );
+		newRace();
+		car.recordStart();
+		assertEquals( 0, Pickup.obtain( 2, 0.0f, 0, 35 ).collect() );
+		assertEquals( 1, Pickup.obtain( 1, 0.0f, 0, 35 ).collect() );
+		assertEquals( 2, RaceGame.phase );
+		newRace();
+		assertEquals( 1, Pickup.obtain( 0, 0.0f, 0, 35 ).collect() );
+	}
+
+	@Test
+	public void pickupsInTheCarsLane()
+	{
+		assertEquals( -1, Pickup.obtain( 3, 0.0f, 0, 35 ).collect() );
+		assertEquals( 0, Pickup.obtain( 3, 0.66f, 0, 35 ).collect() );
+		assertEquals( -1, Pickup.obtain( 9, 0.0f, 0, 35 ).collect() );
+		assertTrue( player.getPowerupTime( 3 ) > 0 );
+		assertEquals( 1, Career.currentStats.shieldCount );
+		assertEquals( -1, Pickup.obtain( 10, 0.0f, 0, 35 ).collect() );
+		assertEquals( 1, Career.getSkillLevel( 5 ) );
+		for( int i = 0; i < 3; i++ )
+			Pickup.obtain( 11 + i, 0.0f, 0, 35 ).collect();
+		assertEquals( 10000, car.reactionTimer );
+		assertEquals( 1, Career.currentStats.reactionCount );
+		assertEquals( 0, player.getPizzaCount() );
+		Pickup.obtain( 5, 0.0f, 0, 41 ).collect();
+		assertTrue( car.isAirborne() );
+		assertEquals( 1, Career.currentStats.bonusJumps );
+	}
+
+	// a wave of 72 coins, 24 a lane, that reach the car within 1900 units
+	private int coinsOfAWave()
+	{
+		EnemySpawner road = RaceGame.opponents;
+		road.reset();
+		car.reactionTimer = 1;
+		road.spawnWave();
+		car.reactionTimer = 0;
+		road.update( 0 );
+		for( int i = 0; i < road.sortedEntities.size(); i++ )
+			( (Pickup)road.sortedEntities.elementAt( i ) ).collected = false;
+		int before = Career.currentStats.attackValue;
+		for( int i = 0; i < 190; i++ )
+			road.update( 10 );
+		return Career.currentStats.attackValue - before;
+	}
+
+	@Test
+	public void magnetPullsCoinsFromEveryLaneAndEachCountsOnce()
+	{
+		assertEquals( 24, coinsOfAWave() );
+		player.setWeapon( 0 );
+		assertEquals( 72, coinsOfAWave() );
+		assertEquals( 72, Career.currentStats.gas1 );
+		assertEquals( 96, player.accum );
+	}
+}
