@@ -86,7 +86,7 @@ public class TouchJourneyTest
 		Career.addCoins( 1000 - Career.getCoins() );
 		Phone.tapItem( 3 );
 		Phone.waitFor( JetUpgradeScreen.class );
-		Phone.tap( 300, 80 );
+		Phone.tap( 300, 70 );
 		Phone.tapLeftSoftKey();
 		Phone.waitFor( MainMenuScreen2.class );
 		assertTrue( Career.isUnlocked( 1 ) );
@@ -95,7 +95,7 @@ public class TouchJourneyTest
 		// an owned car is selected without paying
 		Phone.tapItem( 3 );
 		Phone.waitFor( JetUpgradeScreen.class );
-		Phone.tap( 16, 80 );
+		Phone.tap( 16, 70 );
 		Phone.tapLeftSoftKey();
 		Phone.waitFor( MainMenuScreen2.class );
 		assertEquals( 0, Career.selectedUnit );
