@@ -4,15 +4,16 @@ import java.util.Vector;
 
 /**
  * Key and pointer events posted by the canvas on the UI thread and polled by the game loop.
- * The events queued when a frame begins and still left when it ends are dropped.
+ * The touches queued when a frame begins and still left when it ends are dropped, and so are
+ * the keys of a frame that polls none (the portrait screen takes no input).
  */
 public final class EventQueue
 {
 	private static final Object lock = new Object();
 	private static Vector keys = new Vector();
 	private static Vector pointers = new Vector();
-	private static int frameKeys = 0;
 	private static int framePointers = 0;
+	private static boolean keysPolled = false;
 
 	public static void postKey( int keyCode, boolean pressed )
 	{
@@ -33,6 +34,7 @@ public final class EventQueue
 	// returns the oldest key event, or null; it stays queued unless remove is true
 	public static KeyMessage pollKey( boolean remove )
 	{
+		keysPolled = true;
 		return (KeyMessage)poll( keys, remove );
 	}
 
@@ -46,8 +48,6 @@ public final class EventQueue
 		synchronized( lock )
 		{
 			drop( keys, 1 );
-			if( frameKeys > 0 )
-				frameKeys--;
 		}
 	}
 
@@ -65,7 +65,6 @@ public final class EventQueue
 	{
 		synchronized( lock )
 		{
-			frameKeys = keys.size();
 			framePointers = pointers.size();
 		}
 	}
@@ -74,10 +73,11 @@ public final class EventQueue
 	{
 		synchronized( lock )
 		{
-			drop( keys, frameKeys );
 			drop( pointers, framePointers );
-			frameKeys = 0;
 			framePointers = 0;
+			if( !keysPolled )
+				keys.removeAllElements();
+			keysPolled = false;
 		}
 	}
 
