@@ -112,13 +112,10 @@ public class KeypadJourneyTest
 		select( 0 );
 		Phone.waitFor( GameScreen.class );
 		Phone.waitFor( "the race", () -> RaceGame.phase == 1, 5000 );
-		Phone.key( LEFT );
-		Phone.waitFor( "the left lane", () -> RaceGame.car.getRider().posX < -0.5f, 2000 );
+		// the items can be used in the first seconds of a race only
 		Phone.key( UP );
-		assertTrue( RaceGame.car.isAirborne() );
+		assertEquals( 1, Career.currentStats.jumpsCenter );
 		Phone.waitFor( "the landing", () -> !RaceGame.car.isAirborne(), 2000 );
-		Phone.key( DOWN );
-		assertTrue( RaceGame.car.isCoolingDown() );
 		int multiplier = RaceGame.player.getMultiplier();
 		Phone.key( '#' );
 		assertEquals( multiplier + 5, RaceGame.player.getMultiplier() );
@@ -126,6 +123,10 @@ public class KeypadJourneyTest
 		assertTrue( RaceGame.player.getPowerupTime( 3 ) > 0 );
 		Phone.key( '*' );
 		assertTrue( RaceGame.car.headstartTime > 0 );
+		Phone.key( LEFT );
+		Phone.waitFor( "the left lane", () -> RaceGame.car.getRider().posX < -0.5f, 2000 );
+		Phone.key( DOWN );
+		assertTrue( RaceGame.car.isCoolingDown() );
 		assertEquals( 0, Career.getSkillLevel( 0 ) + Career.getSkillLevel( 2 ) + Career.getSkillLevel( 4 ) );
 
 		// the host pauses the MIDlet: the pause menu shows; back from it the race goes on
@@ -161,7 +162,7 @@ public class KeypadJourneyTest
 		Career.buySkill( 1 );
 		select( 0 );
 		Phone.waitFor( GameScreen.class );
-		Phone.waitFor( ContinueScreen.class );
+		Phone.waitFor( "the crash", () -> Screen.getCurrent() instanceof ContinueScreen, 90000 );
 		Phone.key( Phone.LEFT_SOFT );
 		Phone.waitFor( GameScreen.class );
 		assertEquals( 0, Career.getSkillLevel( 1 ) );

@@ -112,7 +112,7 @@ public class TouchJourneyTest
 		Phone.tap( 24, 140 );
 		Phone.waitFor( "the left lane", () -> RaceGame.car.getRider().posX < -0.5f, 2000 );
 		Phone.tap( 24, 96 );
-		assertTrue( RaceGame.car.isAirborne() );
+		assertEquals( 1, Career.currentStats.jumpsLeft );
 		Phone.waitFor( "the end of the race", () -> Screen.getCurrent() instanceof ScoreScreen, 90000 );
 		int score = RaceGame.player.getScore();
 		assertTrue( score > 0 );
