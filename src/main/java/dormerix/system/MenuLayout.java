@@ -3,7 +3,6 @@ package dormerix.system;
 /**
  * Another name of the dialog box metrics.
  */
-public final class MenuLayout extends Metrics
-{
-	public static int height = listHeight;
+public final class MenuLayout extends Metrics {
+    public static int height = listHeight;
 }

@@ -9,84 +9,69 @@ import java.io.IOException;
 /**
  * One saved record in MIDP RMS: read it whole, or write it whole on close().
  */
-public final class RecordStore
-{
-	private String name;
-	private DataInputStream input;
-	private ByteArrayOutputStream bytes;
-	private DataOutputStream output;
+public final class RecordStore {
+    private String name;
+    private DataInputStream input;
+    private ByteArrayOutputStream bytes;
+    private DataOutputStream output;
 
-	private RecordStore( String name )
-	{
-		this.name = name;
-	}
+    private RecordStore(String name) {
+        this.name = name;
+    }
 
-	// the stored record as a stream; an empty stream when nothing is stored
-	public static RecordStore openForRead( String name )
-	{
-		RecordStore store = new RecordStore( name );
-		byte[] data = new byte[0];
-		try
-		{
-			javax.microedition.rms.RecordStore rms = javax.microedition.rms.RecordStore.openRecordStore( name, false );
-			if( rms.getNumRecords() > 0 )
-				data = rms.getRecord( 1 );
-			rms.closeRecordStore();
-		}
-		catch( Exception e )
-		{
-		}
-		store.input = new DataInputStream( new ByteArrayInputStream( data == null ? new byte[0] : data ) );
-		return store;
-	}
+    // the stored record as a stream; an empty stream when nothing is stored
+    public static RecordStore openForRead(String name) {
+        RecordStore store = new RecordStore(name);
+        byte[] data = new byte[0];
+        try {
+            javax.microedition.rms.RecordStore rms = javax.microedition.rms.RecordStore.openRecordStore(name, false);
+            if (rms.getNumRecords() > 0)
+                data = rms.getRecord(1);
+            rms.closeRecordStore();
+        } catch (Exception e) {
+        }
+        store.input = new DataInputStream(new ByteArrayInputStream(data == null ? new byte[0] : data));
+        return store;
+    }
 
-	public static RecordStore openForWrite( String name )
-	{
-		RecordStore store = new RecordStore( name );
-		store.bytes = new ByteArrayOutputStream();
-		store.output = new DataOutputStream( store.bytes );
-		return store;
-	}
+    public static RecordStore openForWrite(String name) {
+        RecordStore store = new RecordStore(name);
+        store.bytes = new ByteArrayOutputStream();
+        store.output = new DataOutputStream(store.bytes);
+        return store;
+    }
 
-	public DataInputStream getInputStream()
-	{
-		return input;
-	}
+    public DataInputStream getInputStream() {
+        return input;
+    }
 
-	public DataInputStream openInput()
-	{
-		return getInputStream();
-	}
+    public DataInputStream openInput() {
+        return getInputStream();
+    }
 
-	public DataOutputStream getOutputStream()
-	{
-		return output;
-	}
+    public DataOutputStream getOutputStream() {
+        return output;
+    }
 
-	public DataOutputStream openOutput()
-	{
-		return getOutputStream();
-	}
+    public DataOutputStream openOutput() {
+        return getOutputStream();
+    }
 
-	// stores what was written
-	public void close() throws IOException
-	{
-		if( output == null )
-			return;
-		output.flush();
-		byte[] data = bytes.toByteArray();
-		try
-		{
-			javax.microedition.rms.RecordStore rms = javax.microedition.rms.RecordStore.openRecordStore( name, true );
-			if( rms.getNumRecords() == 0 )
-				rms.addRecord( data, 0, data.length );
-			else
-				rms.setRecord( 1, data, 0, data.length );
-			rms.closeRecordStore();
-		}
-		catch( Exception e )
-		{
-			throw new IOException( "Saving " + name + " failed: " + e.getMessage() );
-		}
-	}
+    // stores what was written
+    public void close() throws IOException {
+        if (output == null)
+            return;
+        output.flush();
+        byte[] data = bytes.toByteArray();
+        try {
+            javax.microedition.rms.RecordStore rms = javax.microedition.rms.RecordStore.openRecordStore(name, true);
+            if (rms.getNumRecords() == 0)
+                rms.addRecord(data, 0, data.length);
+            else
+                rms.setRecord(1, data, 0, data.length);
+            rms.closeRecordStore();
+        } catch (Exception e) {
+            throw new IOException("Saving " + name + " failed: " + e.getMessage());
+        }
+    }
 }

@@ -109,6 +109,8 @@ public class KeypadJourneyTest
 		Career.buySkill( 0 );
 		Career.buySkill( 2 );
 		Career.buySkill( 4 );
+		// the rank reward may have given some of these items already
+		int items = Career.getSkillLevel( 0 ) + Career.getSkillLevel( 2 ) + Career.getSkillLevel( 4 );
 		select( 0 );
 		Phone.waitFor( GameScreen.class );
 		Phone.waitFor( "the race", () -> RaceGame.phase == 1, 5000 );
@@ -127,7 +129,7 @@ public class KeypadJourneyTest
 		Phone.waitFor( "the left lane", () -> RaceGame.car.getRider().posX < -0.5f, 2000 );
 		Phone.key( DOWN );
 		assertTrue( RaceGame.car.isCoolingDown() );
-		assertEquals( 0, Career.getSkillLevel( 0 ) + Career.getSkillLevel( 2 ) + Career.getSkillLevel( 4 ) );
+		assertEquals( items - 3, Career.getSkillLevel( 0 ) + Career.getSkillLevel( 2 ) + Career.getSkillLevel( 4 ) );
 
 		// the host pauses the MIDlet: the pause menu shows; back from it the race goes on
 		Application.getInstance().pauseApp();
