@@ -23,10 +23,10 @@ public class Screen
 	protected int elapsedTime = 0;
 	protected int viewWidth = GameManager.screenWidth;
 	protected int viewHeight = GameManager.screenHeight;
-	protected int scrollOffset = 0;
+	protected int scrollOffset = 0;          // time a screen's moving content has run
 	protected boolean ready = false;         // drawn at least once
-	protected boolean finished = false;
-	protected boolean loaded = false;
+	protected boolean finished = false;      // a splash that has ended
+	protected boolean loaded = false;        // a loading screen that has loaded
 	protected Screen nextScreen = null;      // the screen to go back to
 
 	protected Vector buttons = new Vector();
