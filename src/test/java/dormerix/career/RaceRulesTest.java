@@ -173,7 +173,9 @@ public class RaceRulesTest
 		assertEquals( 1, Career.currentStats.bonusJumps );
 	}
 
-	// a wave of 72 coins, 24 a lane, that reach the car within 1900 units
+	// a wave of 72 coins, 24 a lane, 920 to 1840 away: the last one reaches the car (35) after 1805 units.
+	// The next wave, random, is spawned after 470 units, 1410 away at the nearest, so it reaches the car
+	// after 1845 at the soonest: counting over 1820 units counts this wave's coins alone.
 	private int coinsOfAWave()
 	{
 		EnemySpawner road = RaceGame.opponents;
@@ -185,7 +187,7 @@ public class RaceRulesTest
 		for( int i = 0; i < road.sortedEntities.size(); i++ )
 			( (Pickup)road.sortedEntities.elementAt( i ) ).collected = false;
 		int before = Career.currentStats.attackValue;
-		for( int i = 0; i < 190; i++ )
+		for( int i = 0; i < 182; i++ )
 			road.update( 10 );
 		return Career.currentStats.attackValue - before;
 	}
