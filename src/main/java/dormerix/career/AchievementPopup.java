@@ -3,6 +3,7 @@ package dormerix.career;
 import dormerix.game.GameManager;
 import dormerix.game.TextRenderer;
 import dormerix.graphics.ImageDraw;
+import dormerix.graphics.ImageLoader;
 import dormerix.graphics.ScaledImage;
 import dormerix.system.OptionsScreen;
 
@@ -28,7 +29,7 @@ public final class AchievementPopup
 	//---------------------------------------------------------------------------
 	public static void update()
 	{
-		if( shownAt > 0 )
+		if( shownAt > 0 || queue.size() > 0 )
 		{
 			final long dt = GameManager.now()-shownAt;
 				
@@ -39,6 +40,7 @@ public final class AchievementPopup
 					final int id = ((ScoreEntry)queue.elementAt(0)).achievementId;
 					queue.removeElementAt(0);
 					shownAt = GameManager.now();
+					icon = ImageLoader.loadImage("/ico_mission_completed.png");
 					if (id>=100) 
 					{
 						message = GameManager.gameTexts.getText(OptionsScreen.language, "TID_POPUP_NEW_SURVIVAL_MAP");

@@ -244,7 +244,8 @@ public final class Car {
                 return rider.posY;
             }
             if (headstartTime >= 800) {
-                return 65.0f;
+                rider.posY = 65.0f;
+                return rider.posY;
             }
             rider.posY = (65.0f * headstartTime) / 800.0f;
             return rider.posY;

@@ -166,8 +166,8 @@ public final class GameScreen extends Purchase {
             }
 
             // Right steer button
-            if (msg.x >= rightX && msg.x <= rightX + buttons[0].getWidth()) {
-                if (msg.y >= rightY && msg.y <= rightY + buttons[0].getHeight()) {
+            if (msg.x >= rightX && msg.x <= rightX + buttons[1].getWidth()) {
+                if (msg.y >= rightY && msg.y <= rightY + buttons[1].getHeight()) {
                     if (RaceGame.phase == 1) {
                         RaceGame.car.steerRight();
                     }

@@ -388,8 +388,9 @@ public final class RaceGame {
                         ImageDraw.drawImage(riderRef2.sprite, drawXCentered2, drawY2, 36);
                     }
                 }
+                ScaledImage shownSprite = car.carSprites[carSpriteIdx] != null ? car.carSprites[carSpriteIdx] : car.getRider().sprite;
                 if (car.headstartTime > 0 && car.headstartSprites[0] != null) {
-                    int overlayY = carDrawY - car.carSprites[carSpriteIdx].getHeight() / 2;
+                    int overlayY = carDrawY - shownSprite.getHeight() / 2;
                     int overlayFrame = 0;
                     if (car.headstartTime % 500 > 250) {
                         overlayFrame = 1;
@@ -397,7 +398,7 @@ public final class RaceGame {
                     ImageDraw.drawImage(car.headstartSprites[overlayFrame], carDrawX, overlayY, 3);
                 }
                 if (phase == 2) {
-                    int boomY = carDrawY - car.carSprites[carSpriteIdx].getHeight() / 2;
+                    int boomY = carDrawY - shownSprite.getHeight() / 2;
                     ImageDraw.drawImage(explosion, carDrawX, boomY, 3);
                 }
             }

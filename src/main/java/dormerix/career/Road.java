@@ -34,7 +34,7 @@ public final class Road
 			depths[row] = 1.0f - perspective[row];
 		}
 		// one row below the horizon
-		spawnLimit = cameraDistance * ( size - 1 );
+		spawnLimit = cameraDistance * ( size - 2 );
 	}
 
 	private float scaleAt( float distance )

@@ -40,7 +40,13 @@ public final class EventQueue
 
 	public static TextRenderer pollPointer( boolean remove )
 	{
-		return (TextRenderer)poll( pointers, remove );
+		synchronized( lock )
+		{
+			TextRenderer event = (TextRenderer)poll( pointers, remove );
+			if( remove && event != null && framePointers > 0 )
+				framePointers--;
+			return event;
+		}
 	}
 
 	public static void removeKey()
