@@ -73,7 +73,7 @@ public final class ImageDraw
 	public static void drawRegion( Image img, int x_src, int y_src, int width, int height, int transform, int x_dest, int y_dest, int anchor )
 	{
 			
-		graphics.drawRegion(img, 0, 0, width, height, transform, x_dest, y_dest, anchor);	
+		graphics.drawRegion(img, x_src, y_src, width, height, transform, x_dest, y_dest, anchor);	
 	}
 	
 	

@@ -142,9 +142,9 @@ public final class ScaledImage
 	public static int maxSamples = 10;
 	public static void resetSamples( int iMaxSamples, int iSampleCount )
 	{
-		maxSamples = 12;
-		ScaledImage.cacheSize = 12;
-		ScaledImage.sampleCount = 12;
+		maxSamples = iMaxSamples;
+		ScaledImage.cacheSize = iMaxSamples;
+		ScaledImage.sampleCount = iSampleCount;
 	}
 	
 	private static int cacheSize = 10;

@@ -28,7 +28,7 @@ public final class RankScreen extends HudScreen {
             rewardImage = ImageLoader.loadImage("/reward_scoremulti.png");
             rewardText = GameManager.gameTexts.getText(OptionsScreen.language, "TID_INCREASEMULTI");
         } else if (rewardType == 3) {
-            int amount = 1 + RandomSource.nextInt() % 3 * 1000;
+            int amount = (1 + RandomSource.nextInt() % 3) * 1000;
             Career.addCoins(amount);
             rewardImage = ImageLoader.loadImage("/reward_coins.png");
             rewardText = (new StringBuffer()).append(GameManager.fontData.formatText((new StringBuffer()).append("").append(amount).append(" ").toString())).append(GameManager.gameTexts.getText(OptionsScreen.language, "TID_COINS")).toString();

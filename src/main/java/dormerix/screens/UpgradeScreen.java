@@ -62,13 +62,13 @@ public final class UpgradeScreen extends HudScreen {
         icons[5] = ImageLoader.loadImage("/5.png");
 
         ScaledImage buyImage = ImageLoader.loadImage("/b_buy.png");
-        ImageLoader.loadImage("/b_buy_s.png");
+        ScaledImage buySelected = ImageLoader.loadImage("/b_buy_s.png");
         ScaledImage buyDisabled = ImageLoader.loadImage("/b_buy_g.png");
         int buyX = GameManager.screenWidth / 2 - buyImage.getWidth() / 2;
         int buyY = GameManager.screenHeight - 2 * Layout.frameTop.getHeight() - buyImage.getHeight();
-        ImageButton button = new ImageButton(buyX, buyY, buyImage, buyImage, buyDisabled, 102);
+        ImageButton button = new ImageButton(buyX, buyY, buyImage, buySelected, buyDisabled, 102);
 
-        nextButton.setListener(this);
+        button.setListener(this);
         addButton(button);
 
         iconX = buyX - Layout.costIcon.getWidth() / 2 - 2;
@@ -127,6 +127,12 @@ public final class UpgradeScreen extends HudScreen {
 
             if (buttonId == 101) {
                 nextUpgrade();
+
+                return true;
+            }
+
+            if (buttonId == 102) {
+                onConfirm();
 
                 return true;
             }

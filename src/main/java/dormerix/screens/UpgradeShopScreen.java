@@ -43,12 +43,12 @@ public final class UpgradeShopScreen extends HudScreen {
         
         // Buy button
         ScaledImage buyImage = ImageLoader.loadImage("/b_buy.png");
-        ImageLoader.loadImage("/b_buy_s.png");
+        ScaledImage buySelectedImage = ImageLoader.loadImage("/b_buy_s.png");
         ScaledImage buyDisabledImage = ImageLoader.loadImage("/b_buy_g.png");
         int buyX = GameManager.screenWidth / 2 - buyImage.getWidth() / 2;
         int buyY = GameManager.screenHeight - 2 * Layout.leftButtonImage.getHeight() - buyImage.getHeight();
-        ImageButton buyButton = new ImageButton(buyX, buyY, buyImage, buyImage, buyDisabledImage, 102);
-        leftArrow.setListener(this);
+        ImageButton buyButton = new ImageButton(buyX, buyY, buyImage, buySelectedImage, buyDisabledImage, 102);
+        buyButton.setListener(this);
         addItem(buyButton);
         
         iconX = buyX - Layout.coinIcon.getWidth() / 2 - 2;
@@ -96,6 +96,10 @@ public final class UpgradeShopScreen extends HudScreen {
             }
             if (commandId == 101) {
                 nextItem();
+                return true;
+            }
+            if (commandId == 102) {
+                onCancel();
                 return true;
             }
         }

@@ -30,7 +30,7 @@ public final class OptionsScreen extends MenuScreen {
     public static void reloadLocale() {
         int currentLocale;
 
-        if ((currentLocale = language) != language) {
+        if ((currentLocale = language) != KeyPad.loadedLanguage) {
             GameManager.gameTexts = KeyPad.loadTexts("/gameTexts.EEE", language);
         }
 

@@ -23,13 +23,14 @@ public final class RecordStore {
     public static RecordStore openForRead(String name) {
         RecordStore store = new RecordStore(name);
         byte[] data = new byte[0];
+        javax.microedition.rms.RecordStore rms = null;
         try {
-            javax.microedition.rms.RecordStore rms = javax.microedition.rms.RecordStore.openRecordStore(name, false);
+            rms = javax.microedition.rms.RecordStore.openRecordStore(name, false);
             if (rms.getNumRecords() > 0)
                 data = rms.getRecord(1);
-            rms.closeRecordStore();
         } catch (Exception e) {
         }
+        closeStore(rms);
         store.input = new DataInputStream(new ByteArrayInputStream(data == null ? new byte[0] : data));
         return store;
     }
@@ -63,15 +64,26 @@ public final class RecordStore {
             return;
         output.flush();
         byte[] data = bytes.toByteArray();
+        javax.microedition.rms.RecordStore rms = null;
         try {
-            javax.microedition.rms.RecordStore rms = javax.microedition.rms.RecordStore.openRecordStore(name, true);
+            rms = javax.microedition.rms.RecordStore.openRecordStore(name, true);
             if (rms.getNumRecords() == 0)
                 rms.addRecord(data, 0, data.length);
             else
                 rms.setRecord(1, data, 0, data.length);
             rms.closeRecordStore();
         } catch (Exception e) {
+            closeStore(rms);
             throw new IOException("Saving " + name + " failed: " + e.getMessage());
+        }
+    }
+
+    // closes an RMS store that is open, also after a failed read or write
+    private static void closeStore(javax.microedition.rms.RecordStore rms) {
+        try {
+            if (rms != null)
+                rms.closeRecordStore();
+        } catch (Exception e) {
         }
     }
 }

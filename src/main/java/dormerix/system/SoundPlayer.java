@@ -37,6 +37,7 @@ public final class SoundPlayer {
 
             if (currentPlayer != null) {
                 currentPlayer.stop();
+                currentPlayer.close();
                 currentPlayer = null;
             }
 
@@ -137,9 +138,9 @@ public final class SoundPlayer {
 
     public final boolean supportsMixing() {
         try {
-            System.getProperty("supports.mixing").compareTo("true");
+            boolean mixing = System.getProperty("supports.mixing").compareTo("true") == 0;
 
-            return true;
+            return mixing;
         } catch (Exception ignored) {
             return false;
         }

@@ -84,8 +84,13 @@ public final class Phone
 	// taps a list entry of the current screen (its button 1000 + index)
 	public static void tapItem( int index )
 	{
-		dormerix.ui.ImageButton item = Screen.getCurrent().getButton( 1000 + index );
-		tap( item.x + item.width / 2, item.y + item.height / 2 );
+		tapButton( 1000 + index );
+	}
+
+	public static void tapButton( int id )
+	{
+		dormerix.ui.ImageButton button = Screen.getCurrent().getButton( id );
+		tap( button.x + button.width / 2, button.y + button.height / 2 );
 	}
 
 	public static void key( int keyCode )

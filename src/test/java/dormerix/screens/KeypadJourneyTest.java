@@ -4,6 +4,7 @@ import dormerix.career.Career;
 import dormerix.career.RaceGame;
 import dormerix.game.GameManager;
 import dormerix.game.Phone;
+import dormerix.game.RandomSource;
 import dormerix.system.Application;
 import dormerix.system.OptionsScreen;
 import dormerix.ui.Screen;
@@ -91,8 +92,16 @@ public class KeypadJourneyTest
 		assertTrue( Career.stageProgress.isCompleted( 1 ) );
 		assertEquals( 1200, Career.getCoins() );
 		Phone.key( Phone.LEFT_SOFT );
+		// a random source whose rank reward is coins: whole thousands of them
+		int seed = 0;
+		do
+			RandomSource.setSeed( ++seed );
+		while( RandomSource.nextInt() % 8 != 3 );
+		RandomSource.setSeed( seed );
 		Phone.key( Phone.LEFT_SOFT );
 		Phone.waitFor( RankScreen.class );
+		assertEquals( 0, Career.getCoins() % 1000 );
+		assertTrue( Career.getCoins() > 0 );
 		assertEquals( 1, Career.stage );
 		assertFalse( Career.stageProgress.isCompleted( 0 ) );
 		assertEquals( 3, Career.stageProgress.conditionTypes[0] );

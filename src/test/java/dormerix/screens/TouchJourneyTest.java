@@ -54,7 +54,7 @@ public class TouchJourneyTest
 	@Test
 	public void t2_shopOpensBothShopsAndBuys()
 	{
-		Career.addCoins( 250 - Career.getCoins() );
+		Career.addCoins( 550 - Career.getCoins() );
 		Phone.tapItem( 2 );
 		Phone.waitFor( ShopScreen.class );
 		Phone.tapItem( 0 );
@@ -62,7 +62,11 @@ public class TouchJourneyTest
 		Phone.tapLeftSoftKey();
 		Phone.frames( 3 );
 		assertEquals( 1, Career.getUpgradeLevel( 0 ) );
-		assertEquals( 150, Career.getCoins() );
+		assertEquals( 450, Career.getCoins() );
+		// the buy button buys too
+		Phone.tapButton( 102 );
+		assertEquals( 2, Career.getUpgradeLevel( 0 ) );
+		assertEquals( 250, Career.getCoins() );
 		Phone.tapRightSoftKey();
 		Phone.waitFor( ShopScreen.class );
 		Phone.tapItem( 1 );
@@ -70,10 +74,13 @@ public class TouchJourneyTest
 		Phone.tapLeftSoftKey();
 		Phone.frames( 3 );
 		assertEquals( 1, Career.getSkillLevel( 0 ) );
+		assertEquals( 150, Career.getCoins() );
+		Phone.tapButton( 102 );
+		assertEquals( 2, Career.getSkillLevel( 0 ) );
 		assertEquals( 50, Career.getCoins() );
 		// too few coins: the buy key is gone
 		Phone.tapLeftSoftKey();
-		assertEquals( 1, Career.getSkillLevel( 0 ) );
+		assertEquals( 2, Career.getSkillLevel( 0 ) );
 		Phone.tapRightSoftKey();
 		Phone.waitFor( ShopScreen.class );
 		Phone.tapRightSoftKey();
