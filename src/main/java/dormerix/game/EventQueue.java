@@ -40,13 +40,10 @@ public final class EventQueue
 
 	public static TextRenderer pollPointer( boolean remove )
 	{
-		synchronized( lock )
-		{
-			TextRenderer event = (TextRenderer)poll( pointers, remove );
-			if( remove && event != null && framePointers > 0 )
-				framePointers--;
-			return event;
-		}
+		TextRenderer event = (TextRenderer)poll( pointers, false );
+		if( remove && event != null )
+			removePointer();
+		return event;
 	}
 
 	public static void removeKey()
