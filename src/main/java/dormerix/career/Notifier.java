@@ -4,10 +4,10 @@ import dormerix.game.GameManager;
 
 public final class Notifier
 {
-	public static void showNotice(String message)
+	public static void playMusic(String fileName)
 	{
 		GameManager.soundManager.stop();
 		GameManager.soundManager.release();
-		GameManager.soundManager.play(message);
+		GameManager.soundManager.play(fileName);
 	}
 }

@@ -75,9 +75,9 @@ public final class GameManager
 		return false;
 	}
 
-	public static FontData getTaskObject( int task )
+	public static FontData getFont( int font )
 	{
-		switch( task )
+		switch( font )
 		{
 			case 0:
 				return fontData;
@@ -91,15 +91,13 @@ public final class GameManager
 	}
 	public static boolean isPortrait()
 	{
-		int view = screenWidth;
-		int view1 = screenHeight;
-		if( ( view - view1) * 80 < 0 )
+		if( screenWidth < screenHeight )
 		{
 			return true;
 		}
 		return false;
 	}
-	public static final int PAUSE_SCREEN = 1001;
+	public static final int HUD_SCREEN = 1001;
 	public static void showPauseScreen()
 	{
 		MainMenuScreen screen = new MainMenuScreen();
@@ -116,12 +114,12 @@ public final class GameManager
 		Screen.setScreen( screen );
 	}
 	
-	public static void showOptionsScreen()
+	public static void showSoundOptionScreen()
 	{
 		SoundOptionScreen screen = new SoundOptionScreen();
 		Screen.setScreen( screen );
 	}
-	public static void showHelpScreen()
+	public static void showSplashScreen()
 	{
 		SplashScreen screen = new SplashScreen();
 		Screen.setScreen( screen );
@@ -203,7 +201,7 @@ public final class GameManager
 			}
 			else
 			{
-				showOptionsScreen();
+				showSoundOptionScreen();
 			}
 		}
 		else
@@ -217,16 +215,13 @@ public final class GameManager
 		}
 		pauseRequested = false;
 	}
-	public static Purchase purchase;
+	public static Purchase race;
 	public static int loadApplicationData()
 	{
-		Purchase purchase;
 		int bSuccess = 0;
-		GameScreen gameScreen = new GameScreen();
-		purchase = gameScreen;
-		GameManager.purchase = purchase; 
+		race = new GameScreen();
 
-		bSuccess = purchase.init();
+		bSuccess = race.init();
 
 		if( bSuccess == 0 )
 		{
@@ -271,12 +266,12 @@ public final class GameManager
 		{
 			if( isInMenu() )
 			{
-				Notifier.showNotice( "/mainmenu.mid" );
+				Notifier.playMusic( "/mainmenu.mid" );
 		
 			}
 			else
 			{ 
-				Notifier.showNotice( "/skiJump.mid" );
+				Notifier.playMusic( "/skiJump.mid" );
 			}
 		}
 	}
@@ -318,28 +313,23 @@ public final class GameManager
 			screenHeight = Application.gameCanvas.getWidth();
 			screenWidth = Application.gameCanvas.getHeight();
 			//check if it's in the pause screen.
-			if( GameManager.gameState != GameManager.STATE_MENU && Screen.getCurrent() != null && Screen.getCurrent().id == PAUSE_SCREEN )
+			if( GameManager.gameState != GameManager.STATE_MENU && Screen.getCurrent() != null && Screen.getCurrent().id == HUD_SCREEN )
 			{
 				showPauseScreen();
 			}
 			ImageDraw.setColor( 0 );
 			ImageDraw.setClip( 0, 0, screenHeight, screenWidth );
 			ImageDraw.fillRect( 0, 0, screenHeight, screenWidth );
-			int x = screenHeight;
-			FontData font = fontData;
 			int flags = 17;
 			String text = gameTexts.getString( OptionsScreen.language, "ID_NO_LANDSCAPE" );
-			Vector lines = textLines = TextRenderer.wrap( text, font.split( "+" ), x, 0 );
+			Vector lines = textLines = TextRenderer.wrap( text, fontData.formatText( "+" ), screenHeight, 0 );
 			int rotationCenterX = screenHeight/2;
 			int rotationCenterY = screenWidth/2;
-			int rotationCenterX2 = rotationCenterX;
-			Vector m_lines = lines;
-			int mStartX = rotationCenterX2;
-			int lineHeight = font.getLineHeight();
+			int lineHeight = fontData.getLineHeight();
 
-			for( int i = 0; i < m_lines.size(); i++ )
+			for( int i = 0; i < lines.size(); i++ )
 			{
-				TextRenderer.drawText( (String )m_lines.elementAt( i ), mStartX, rotationCenterY + i * lineHeight, flags,0 );
+				TextRenderer.drawText( (String )lines.elementAt( i ), rotationCenterX, rotationCenterY + i * lineHeight, flags,0 );
 			}
 				ImageDraw.repaint();
 			return;
@@ -381,9 +371,9 @@ public final class GameManager
 			{
 				if( !pauseRequested )
 				{
-					if( gameState == STATE_PAUSE && Screen.getCurrent() != null && Screen.getCurrent().id == PAUSE_SCREEN )
+					if( gameState == STATE_PAUSE && Screen.getCurrent() != null && Screen.getCurrent().id == HUD_SCREEN )
 					{
-						purchase.update( (int )elapsed );
+						race.update( elapsed );
 					}
 					if( Screen.getCurrent() != null )
 					{
@@ -391,9 +381,9 @@ public final class GameManager
 						Screen.getCurrent().tick();
 						Screen.getCurrent().update( (int )elapsed );
 					}
-					if( gameState == STATE_PAUSE && Screen.getCurrent() != null && Screen.getCurrent().id == PAUSE_SCREEN )
+					if( gameState == STATE_PAUSE && Screen.getCurrent() != null && Screen.getCurrent().id == HUD_SCREEN )
 					{
-						purchase.finish();
+						race.finish();
 					}
 					if( Screen.getCurrent() != null )
 					{
@@ -458,9 +448,9 @@ public final class GameManager
 				}
 				if( handled == false )
 				{
-					if( purchase != null && Screen.getCurrent() != null && Screen.getCurrent().id == PAUSE_SCREEN )
+					if( race != null && Screen.getCurrent() != null && Screen.getCurrent().id == HUD_SCREEN )
 					{
-						purchase.onKey( kmsg );
+						race.onKey( kmsg );
 					}
 				}
 				EventQueue.removeKey();
@@ -478,9 +468,9 @@ public final class GameManager
 				}
 				if( handled == false )
 				{
-					if( purchase != null )
+					if( race != null )
 					{
-						purchase.onTouch( pmsg );
+						race.onTouch( pmsg );
 					}
 				}
 				EventQueue.removePointer();

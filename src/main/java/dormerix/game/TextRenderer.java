@@ -7,7 +7,7 @@ import java.util.Vector;
 import javax.microedition.lcdui.Graphics;
 
 /**
- * Draws and wraps texts in the game fonts (font 0 and 1 are GameManager's task fonts).
+ * Draws and wraps texts in the game fonts (font 0 and 1 are GameManager's fonts).
  * An instance is a pointer event: x, y and action (0 release, 1 press, 2 drag, 3 double tap).
  */
 public final class TextRenderer
@@ -25,7 +25,7 @@ public final class TextRenderer
 
 	private static FontData getFont( int font )
 	{
-		FontData data = GameManager.getTaskObject( font );
+		FontData data = GameManager.getFont( font );
 		return data != null ? data : GameManager.fontData;
 	}
 

@@ -1,7 +1,6 @@
 package dormerix.graphics;
 
 import dormerix.system.Application;
-import dormerix.system.GameView;
 
 import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
@@ -19,7 +18,7 @@ public final class ImageDraw
 	
 	public static void repaint()
 	{
-		((GameView)Application.gameCanvas).flushBuffer();
+		Application.gameCanvas.flushBuffer();
 	}
 	
 	
@@ -99,25 +98,19 @@ public final class ImageDraw
 			img.getRGB(image, 0, img.getWidth(), 0, 0, img.getWidth(), img.getHeight());
 		}catch( Exception e ){return null;}
 
-		int oldw = img.getWidth();
-		int oldh = img.getHeight();
-
-		int neww = width;
-		int newh = height;
-
-		BilinearFilter( oldw, oldh, image, neww, newh, pixels );
+		bilinearFilter( img.getWidth(), img.getHeight(), image, width, height, pixels );
 
 		return Image.createRGBImage( pixels, width, height, opaque );
 	}
 	
 	
 	//----------------------------------------------------------------------
-	private static void BilinearFilter( int orgW, int orgH, int[] orgPixels, int newW, int newH, int[] target )
+	private static void bilinearFilter( int orgW, int orgH, int[] orgPixels, int newW, int newH, int[] target )
 	{
 		final long ONE = 4096;
 		// bilinear interpolation in 12-bit fixed point; alpha is taken from the top-left sample
-		long x_ratio = orgW*4096/newW;
-		long y_ratio = orgH*4096/newH;
+		long x_ratio = orgW*ONE/newW;
+		long y_ratio = orgH*ONE/newH;
 		long x, y, x0, y0, x1, y1;
 		long x_diff, y_diff, x_rest, y_rest;
 		long blue, red, green;
@@ -139,8 +132,8 @@ public final class ImageDraw
 				y_rest = ONE - y_diff;
 
 				// neighbours are clamped to the last column and row
-				x1 = (x0+ONE >= orgW*4096) ? x0 : x0+ONE;
-				y1 = (y0+ONE >= orgH*4096) ? y0 : y0+ONE;
+				x1 = (x0+ONE >= orgW*ONE) ? x0 : x0+ONE;
+				y1 = (y0+ONE >= orgH*ONE) ? y0 : y0+ONE;
 
 				a = orgPixels[(int)((x0 + y0*orgW)/ONE)];
 				b = orgPixels[(int)((x1 + y0*orgW)/ONE)];

@@ -4,7 +4,7 @@ import javax.microedition.lcdui.Image;
 
 public final class ScaledImage
 {
-	public String path = new String("");
+	public String path = "";
 	public Image image = null;
 	public Image[] scaledImages = null;
 
@@ -152,7 +152,7 @@ public final class ScaledImage
 	//----------------------------------------------------------------------
 	public ScaledImage()
 	{
-		path = new String("");
+		path = "";
 		image = null;
 		scaledImages = null;
 		pixels = null;

@@ -56,7 +56,7 @@ public final class ContinueScreen extends HudScreen {
     }
 
     public final boolean onAccept() {
-        GameManager.gameState = 3;
+        GameManager.gameState = GameManager.STATE_MENU;
         Screen.setScreen(new ScoreScreen());
         return true;
     }

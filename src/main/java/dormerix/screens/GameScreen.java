@@ -12,6 +12,8 @@ import dormerix.graphics.ImageLoader;
 import dormerix.graphics.ScaledImage;
 import dormerix.system.Layout;
 
+import javax.microedition.lcdui.Canvas;
+
 public final class GameScreen extends Screen
 {
   private ScaledImage barEmptyImage = null;
@@ -24,7 +26,7 @@ public final class GameScreen extends Screen
 
   public GameScreen()
   {
-    id = 1001;
+    id = GameManager.HUD_SCREEN;
     barEmptyImage = ImageLoader.loadImage("/hud_bar_empty.png");
     scoreBgImage = ImageLoader.loadImage("/hud_score_bg1.png");
     powerupImages = new ScaledImage[4];

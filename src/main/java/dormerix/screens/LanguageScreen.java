@@ -26,16 +26,16 @@ public final class LanguageScreen extends MenuScreen {
             GameManager.gameTexts = KeyPad.loadTexts("/gameTexts.EEE", langIndex);
         }
         OptionsScreen.language = langIndex;
-        GameManager.showOptionsScreen();
+        GameManager.showSoundOptionScreen();
     }
 
-    public final boolean onKey(int keyCode, boolean repeat) {
+    public final boolean onKey(int id, boolean pressed) {
         // Handle direct language selection (command IDs are language + 1000)
-        if (keyCode >= 1000) {
-            onSelect(keyCode - 1000);
+        if (id >= 1000) {
+            onSelect(id - 1000);
             return true;
         }
-        return super.onKey(keyCode, repeat);
+        return super.onKey(id, pressed);
     }
 
     public final boolean onAccept() {

@@ -43,15 +43,15 @@ public final class LoadingScreen extends HudScreen
 		
 		if (progress >= 50)
 		{		
-			GameManager.gameState = 4;
-			GameManager.purchase.stop();
+			GameManager.gameState = GameManager.STATE_PAUSE;
+			GameManager.race.stop();
 
-			GameManager.purchase.load();
-			GameManager.purchase.load();
-			GameManager.purchase.load();
-			GameManager.purchase.load();
+			GameManager.race.load();
+			GameManager.race.load();
+			GameManager.race.load();
+			GameManager.race.load();
 
-			GameManager.purchase.setup();
+			GameManager.race.setup();
 				
 			loaded = true;
 		}

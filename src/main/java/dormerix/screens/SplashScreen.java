@@ -7,7 +7,6 @@ import dormerix.graphics.ImageDraw;
 import dormerix.graphics.ImageLoader;
 import dormerix.graphics.ScaledImage;
 import dormerix.system.Application;
-import dormerix.system.GameView;
 import dormerix.system.OptionsScreen;
 
 public final class SplashScreen extends Screen
@@ -75,7 +74,7 @@ public final class SplashScreen extends Screen
 			GameManager.playMenuMusic();
 			GameManager.showMainMenu();
 			
-			if (!((GameView)Application.gameCanvas).visible)
+			if (!Application.gameCanvas.visible)
 				GameManager.soundManager.stop();
 
             if (GameManager.demoEnabled)

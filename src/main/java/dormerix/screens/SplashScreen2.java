@@ -52,8 +52,8 @@ public final class SplashScreen2 extends Screen {
                 ImageLoader.unloadImage(frames[0]);
             }
 
-            Screen.setCurrent((Screen) null);
-            GameManager.showHelpScreen();
+            Screen.setCurrent(null);
+            GameManager.showSplashScreen();
         }
 
         return true;
@@ -71,8 +71,8 @@ public final class SplashScreen2 extends Screen {
                     ImageLoader.unloadImage(frames[0]);
                 }
 
-                Screen.setCurrent((Screen) null);
-                GameManager.showHelpScreen();
+                Screen.setCurrent(null);
+                GameManager.showSplashScreen();
             }
 
             return true;
@@ -95,8 +95,8 @@ public final class SplashScreen2 extends Screen {
                     ImageLoader.unloadImage(frames[0]);
                 }
 
-                Screen.setCurrent((Screen) null);
-                GameManager.showHelpScreen();
+                Screen.setCurrent(null);
+                GameManager.showSplashScreen();
             }
         }
     }

@@ -29,15 +29,15 @@ public class Application extends MIDlet implements Runnable {
         } else {
 
             try {
-                GameManager.screenWidth = ((GameView) gameCanvas).screenWidth();
-                GameManager.screenHeight = ((GameView) gameCanvas).screenHeight();
+                GameManager.screenWidth = gameCanvas.screenWidth();
+                GameManager.screenHeight = gameCanvas.screenHeight();
 
                 if (GameManager.isPortrait()) {
-                    GameManager.screenHeight = ((GameView) gameCanvas).screenWidth();
-                    GameManager.screenWidth = ((GameView) gameCanvas).screenHeight();
+                    GameManager.screenHeight = gameCanvas.screenWidth();
+                    GameManager.screenWidth = gameCanvas.screenHeight();
                 }
 
-                ImageDraw.setGraphics(((GameView) gameCanvas).getGraphicsContext());
+                ImageDraw.setGraphics(gameCanvas.getGraphicsContext());
 
                 Display.getDisplay(this).setCurrent(gameCanvas);
                 GameManager.initGame();
@@ -58,14 +58,14 @@ public class Application extends MIDlet implements Runnable {
             // Ignored
         }
 
-        ((GameView) gameCanvas).visible = false;
+        gameCanvas.visible = false;
 
-        if (GameManager.gameState != 3 && Screen.getCurrent() != null && Screen.getCurrent().id == 1001) {
+        if (GameManager.gameState != GameManager.STATE_MENU && Screen.getCurrent() != null && Screen.getCurrent().id == GameManager.HUD_SCREEN) {
             GameManager.showPauseScreen();
         }
 
-        ((GameView) gameCanvas).keyPressed = false;
-        ((GameView) gameCanvas).pointerPressed = false;
+        gameCanvas.keyPressed = false;
+        gameCanvas.pointerPressed = false;
         GameView.paused = true;
     }
 
@@ -101,7 +101,7 @@ public class Application extends MIDlet implements Runnable {
 
     private String readProperty(String key) {
         try {
-            return ((MIDlet) this).getAppProperty(key);
+            return getAppProperty(key);
         } catch (Exception ignored) {
             return null;
         }
@@ -115,7 +115,7 @@ public class Application extends MIDlet implements Runnable {
             }
 
             GameManager.releaseResources();
-            ((MIDlet) instance).notifyDestroyed();
+            instance.notifyDestroyed();
             instance = null;
         } catch (Exception e) {
             System.out.println("run: Exception on update thread! " + e.getMessage());

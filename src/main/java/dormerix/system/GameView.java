@@ -16,7 +16,7 @@ public class GameView extends GameCanvas {
     protected void hideNotify() {
         visible = false;
 
-        if (GameManager.gameState != 3 && Screen.getCurrent() != null && Screen.getCurrent().id == 1001) {
+        if (GameManager.gameState != GameManager.STATE_MENU && Screen.getCurrent() != null && Screen.getCurrent().id == GameManager.HUD_SCREEN) {
             GameManager.showPauseScreen();
         }
 

@@ -28,9 +28,7 @@ public final class OptionsScreen extends MenuScreen {
     private static String profileName = new String();
 
     public static void reloadLocale() {
-        int currentLocale;
-
-        if ((currentLocale = language) != KeyPad.loadedLanguage) {
+        if (language != KeyPad.loadedLanguage) {
             GameManager.gameTexts = KeyPad.loadTexts("/gameTexts.EEE", language);
         }
 
@@ -102,13 +100,13 @@ public final class OptionsScreen extends MenuScreen {
         this.addItem(GameManager.gameTexts.getText(language, "TID_HELP"));
         this.addItem(GameManager.gameTexts.getText(language, "TID_CREDITS"));
 
-        if (GameManager.gameState != 4) {
+        if (GameManager.gameState != GameManager.STATE_PAUSE) {
             this.addItem(GameManager.gameTexts.getText(language, "TID_RESETPROGRESS"));
         }
     }
 
     public final void onSelect(int index) {
-        if (index == 0) {
+        if (index == ITEM_SOUND) {
             if (soundOn) {
                 GameManager.soundManager.closeMusic();
             }
@@ -123,9 +121,9 @@ public final class OptionsScreen extends MenuScreen {
 
             if (soundOn) {
                 if (GameManager.isInMenu()) {
-                    Notifier.showNotice("/mainmenu.mid");
+                    Notifier.playMusic("/mainmenu.mid");
                 } else {
-                    Notifier.showNotice("/galaxy_3.mid");
+                    Notifier.playMusic("/galaxy_3.mid");
                 }
             }
         } else if (index == ITEM_RESET) {
@@ -151,7 +149,7 @@ public final class OptionsScreen extends MenuScreen {
     }
 
     public final boolean onBack() {
-        if (GameManager.gameState != 3) {
+        if (GameManager.gameState != GameManager.STATE_MENU) {
             Screen.setCurrent(new MainMenuScreen());
         } else {
             Screen.setCurrent(new MainMenuScreen2());

@@ -2,14 +2,13 @@ package dormerix.system;
 
 import dormerix.game.Log;
 
-import javax.microedition.media.Controllable;
 import javax.microedition.media.Manager;
 import javax.microedition.media.Player;
 import javax.microedition.media.control.VolumeControl;
 
 public final class SoundPlayer {
     private static int DEFAULT_VOLUME = 50;
-    public static int volume = 50;
+    public static int volume = DEFAULT_VOLUME;
     private boolean enabled = true;
     private Player currentPlayer;
 
@@ -46,7 +45,7 @@ public final class SoundPlayer {
             currentPlayer.start();
 
             if (currentPlayer != null) {
-                VolumeControl volumeControl = (VolumeControl) ((Controllable) currentPlayer).getControl("VolumeControl");
+                VolumeControl volumeControl = (VolumeControl) currentPlayer.getControl("VolumeControl");
 
                 if (volumeControl != null) {
                     volumeControl.setLevel(Math.max(volume, volumeControl.getLevel()));
@@ -110,14 +109,11 @@ public final class SoundPlayer {
         this.closeMusic();
 
         for (int index = 0; index < 15; ++index) {
-            int playerIndex = index;
-            SoundPlayer soundPlayer = this;
-
             try {
-                if (soundPlayer.cachedPlayers[playerIndex] != null) {
-                    soundPlayer.cachedPlayers[playerIndex].stop();
-                    soundPlayer.cachedPlayers[playerIndex].close();
-                    soundPlayer.cachedPlayers[playerIndex] = null;
+                if (cachedPlayers[index] != null) {
+                    cachedPlayers[index].stop();
+                    cachedPlayers[index].close();
+                    cachedPlayers[index] = null;
                 }
             } catch (Exception e) {
                 // Ignored
@@ -138,9 +134,7 @@ public final class SoundPlayer {
 
     public final boolean supportsMixing() {
         try {
-            boolean mixing = System.getProperty("supports.mixing").compareTo("true") == 0;
-
-            return mixing;
+            return System.getProperty("supports.mixing").compareTo("true") == 0;
         } catch (Exception ignored) {
             return false;
         }

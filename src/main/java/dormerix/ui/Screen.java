@@ -8,6 +8,7 @@ import dormerix.graphics.ScaledImage;
 
 import java.util.Vector;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 
 /**
@@ -323,19 +324,19 @@ public class Screen
 			return message.pressed ? onSoftRightPressed() : releaseSoftKey( false );
 		if( message.pressed )
 		{
-			if( key == 50 )
+			if( key == Canvas.KEY_NUM2 )
 				return moveSelection( -1 );
-			if( key == 56 )
+			if( key == Canvas.KEY_NUM8 )
 				return moveSelection( 1 );
-			if( key == 52 )
+			if( key == Canvas.KEY_NUM4 )
 				return pressPrevious();
-			if( key == 54 )
+			if( key == Canvas.KEY_NUM6 )
 				return pressNext();
 			return false;
 		}
-		if( key == 53 )
+		if( key == Canvas.KEY_NUM5 )
 			return onAction();
-		if( key == 52 || key == 54 )
+		if( key == Canvas.KEY_NUM4 || key == Canvas.KEY_NUM6 )
 		{
 			for( int i = 0; i < buttons.size(); i++ )
 			{

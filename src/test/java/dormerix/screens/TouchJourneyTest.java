@@ -114,7 +114,7 @@ public class TouchJourneyTest
 		Phone.tapItem( 0 );
 		Phone.waitFor( LoadingScreen.class );
 		Phone.waitFor( GameScreen.class );
-		assertEquals( 1001, Screen.getCurrent().id );
+		assertEquals( GameManager.HUD_SCREEN, Screen.getCurrent().id );
 		Phone.waitFor( "the race", () -> RaceGame.phase == 1, 5000 );
 		Phone.tap( 24, 140 );
 		Phone.waitFor( "the left lane", () -> RaceGame.car.getRider().posX < -0.5f, 2000 );
