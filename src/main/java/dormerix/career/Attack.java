@@ -1,133 +1,95 @@
 package dormerix.career;
 
 /**
- * Tracks the selected weapon, its limit and the accumulated attack value.
+ * The race's score and coins, its multiplier, the pizzas and the running power-up with its time limit.
  */
 public final class Attack {
-    int accum;
-    int count;
-    int rate;
-    int bonus;
-    int total;
-    int weapon;   // current weapon ID
+    int coins;
+    int score;
+    int coinRate;
+    int multiplier;
+    int powerupMultiplier;
+    int powerup;   // current power-up ID
     int limit;
     int used;
-    int index;
+    int pizzas;
 
     /**
-     * Increases the bonus by 5; the argument is ignored.
+     * Increases the multiplier by 5; the argument is ignored.
      */
-    public final void addBonus(int amount) {
-        bonus = bonus + 5;
+    public final void applyBonus(int amount) {
+        multiplier = multiplier + 5;
     }
 
     /**
-     * Returns total attack value including bonus.
+     * Returns the score multiplier including the power-up's.
      */
-    public final int getTotal() {
-        return bonus + total;
+    public final int getMultiplier() {
+        return multiplier + powerupMultiplier;
     }
 
     /**
-     * Accumulates attack from one event.
+     * Collects a coin at the current rate.
      * Updates the current career stats.
      */
     public final void accumulate(int hits) {
-        accum = accum + 1 * rate;
-        Career.currentStats.attackValue = accum;
-        if (RaceGame.player.getRemaining(0) > 0) {
-            Career.currentStats.gas1 += 1 * rate;
+        coins = coins + 1 * coinRate;
+        Career.currentStats.raceCoins = coins;
+        if (RaceGame.player.getPowerupTime(0) > 0) {
+            Career.currentStats.magnetCoins += 1 * coinRate;
         }
-        if (RaceGame.player.getRemaining(1) > 0) {
-            Career.currentStats.gas2 += 1 * rate;
+        if (RaceGame.player.getPowerupTime(1) > 0) {
+            Career.currentStats.doubledCoins += 1 * coinRate;
         }
-    }
-
-    public final int getCount() {
-        return count;
-    }
-
-    /**
-     * Calculates damage with upgrade multiplier.
-     */
-    public final int getDamage() {
-        float base = (float) accum;
-        float bonusDmg = (float) accum;
-        Upgrade upgrade = Career.units[Career.selectedUnit];
-        int upgradeIdx = 0;
-        return (int) (base + bonusDmg * upgrade.effects[upgradeIdx] / 100.0F);
-    }
-
-    /**
-     * Sets the active weapon and calculates its limit.
-     * Weapon type 2 sets the total, type 1 sets the rate.
-     */
-    public final void setWeapon(int weapon) {
-        this.weapon = weapon;
-        Upgrade upgrade = Career.units[Career.selectedUnit];
-        int upgradeIdx = 2;
-        limit = upgrade.effects[upgradeIdx] + Career.baseValues[Career.getUpgradeLevel(weapon)];
-        used = 0;
-        if (weapon == 2) {
-            total = 10;
-        } else if (weapon == 1) {
-            rate = 2;
-        }
-    }
-
-    /**
-     * Returns the remaining amount for the specified weapon type, 0 if it is not active.
-     */
-    public final int getRemaining(int weaponType) {
-        if (weapon == weaponType) {
-            return limit - used;
-        }
-        return 0;
-    }
-
-    public final int getIndex() {
-        return index;
     }
 
     public final int getScore() {
-        return getCount();
-    }
-
-    public final int getPizzaCount() {
-        return getIndex();
-    }
-
-    public final int getMultiplier() {
-        return getTotal();
-    }
-
-    public final int getPowerupTime(int weaponType) {
-        return getRemaining(weaponType);
-    }
-
-    public final void applyBonus(int amount) {
-        addBonus(amount);
-    }
-
-    public final void applyPickup(int weapon) {
-        setWeapon(weapon);
+        return score;
     }
 
     /**
      * Coins of the race, with the car's bonus.
      */
     public final int getCoins() {
-        return getDamage();
+        float base = coins;
+        Upgrade car = Career.units[Career.selectedUnit];
+        return (int) (base + base * car.effects[0] / 100.0F);
     }
 
-    public final int getCoinsEarned() {
-        return getDamage();
+    /**
+     * Starts a power-up and calculates its time limit.
+     * Power-up 2 sets the extra multiplier, power-up 1 the coin rate.
+     */
+    public final void applyPickup(int powerup) {
+        this.powerup = powerup;
+        Upgrade car = Career.units[Career.selectedUnit];
+        limit = car.effects[2] + Career.powerupTimes[Career.getUpgradeLevel(powerup)];
+        used = 0;
+        if (powerup == 2) {
+            powerupMultiplier = 10;
+        } else if (powerup == 1) {
+            coinRate = 2;
+        }
+    }
+
+    /**
+     * Returns the time left for the specified power-up, 0 if it is not active.
+     */
+    public final int getPowerupTime(int powerupType) {
+        if (powerup == powerupType) {
+            return limit - used;
+        }
+        return 0;
+    }
+
+    public final int getPizzaCount() {
+        return pizzas;
     }
 
     /**
      * What the given number of coins is worth at the current rate; counts nothing (accumulate() does).
      */
     public final int getCoins(int hits) {
-        return hits * rate;
+        return hits * coinRate;
     }
 }

@@ -22,7 +22,7 @@ public final class Car {
 
     private float launchSpeed;     // vertical velocity of jump
     protected int airTime;         // ms since leaving ground (0=grounded)
-    private int cooldown;          // ms since crouch started (0=not crouching)
+    private int crouchTime;        // ms since crouch started (0=not crouching)
 
     private float targetSpeed;     // speed target (cruise or boosted)
     private boolean boosting;      // true during boost
@@ -78,7 +78,7 @@ public final class Car {
         lane = 0.0f;
         accel = 350.0f;
         cruiseSpeed = 350.0f;
-        cooldown = 0;
+        crouchTime = 0;
         steerRate = 4.0f;
         state = 0;
     }
@@ -90,7 +90,7 @@ public final class Car {
         trail = new Trail();
         lane = 0.0f;
         targetLane = 0.0f;
-        cooldown = 0;
+        crouchTime = 0;
         speed = 0.0f;
         state = 1;
         reactionTimer = 0;
@@ -161,11 +161,11 @@ public final class Car {
      * Start a crouch (700 ms) unless already crouching or airborne.
      * Counted per lane in the current stats.
      */
-    public final void recordStart() {
-        if (cooldown != 0 || airTime != 0) {
+    public final void crouch() {
+        if (crouchTime != 0 || airTime != 0) {
             return;
         }
-        cooldown = 1;
+        crouchTime = 1;
         if (targetLane < 0.0f) {
             Career.currentStats.crouchesLeft++;
         } else {
@@ -183,8 +183,8 @@ public final class Car {
     /**
      * Check if car is crouching.
      */
-    public final boolean isCoolingDown() {
-        return cooldown > 0;
+    public final boolean isCrouching() {
+        return crouchTime > 0;
     }
 
     /**
@@ -206,7 +206,7 @@ public final class Car {
         if (headstartTime > 0) {
             return;
         }
-        cooldown = 0;
+        crouchTime = 0;
         airTime = 1;
         this.launchSpeed = launchSpeed;
         if (isBonus == false) {
@@ -237,7 +237,7 @@ public final class Car {
      * Airborne: t = airTime/1000, y = (v0*t - 800*t^2) * 0.7
      * Landing: airTime=0, returns posY=0 (grounded position)
      */
-    public final float computeSpeed() {
+    public final float computeHeight() {
         if (headstartTime > 0) {
             if (headstartTime > headstartDuration - 500) {
                 rider.posY = (65.0f * (headstartDuration - headstartTime)) / 500.0f;
@@ -295,10 +295,10 @@ public final class Car {
             boostTimer = 0;
             targetSpeed = cruiseSpeed;
         }
-        if (cooldown > 0) {
-            cooldown += RaceGame.frameDelta;
-            if (cooldown > 700) {
-                cooldown = 0;
+        if (crouchTime > 0) {
+            crouchTime += RaceGame.frameDelta;
+            if (crouchTime > 700) {
+                crouchTime = 0;
             }
         }
         if (airTime > 0) {
@@ -361,7 +361,7 @@ public final class Car {
             }
         }
         rider.posX = lane;
-        rider.speed = 15.0f;
+        rider.distance = 15.0f;
     }
 
     //==========================================================================
@@ -417,12 +417,12 @@ public final class Car {
     public final void loadSprites() {
         // Side view: carN_1/2 (normal), carN_1_crouch/2_crouch (crouch), carN_1_jump/2_jump (airborne)
         carSprites = new ScaledImage[6];
-        carSprites[0] = ImageLoader.load(new StringBuffer().append("/gameplay/car").append(Career.selectedUnit + 1).append("_1.png").toString());
-        carSprites[1] = ImageLoader.load(new StringBuffer().append("/gameplay/car").append(Career.selectedUnit + 1).append("_2.png").toString());
-        carSprites[2] = ImageLoader.load(new StringBuffer().append("/gameplay/car").append(Career.selectedUnit + 1).append("_1_crouch.png").toString());
-        carSprites[3] = ImageLoader.load(new StringBuffer().append("/gameplay/car").append(Career.selectedUnit + 1).append("_2_crouch.png").toString());
-        carSprites[4] = ImageLoader.load(new StringBuffer().append("/gameplay/car").append(Career.selectedUnit + 1).append("_1_jump.png").toString());
-        carSprites[5] = ImageLoader.load(new StringBuffer().append("/gameplay/car").append(Career.selectedUnit + 1).append("_2_jump.png").toString());
+        carSprites[0] = ImageLoader.load("/gameplay/car" + (Career.selectedUnit + 1) + "_1.png");
+        carSprites[1] = ImageLoader.load("/gameplay/car" + (Career.selectedUnit + 1) + "_2.png");
+        carSprites[2] = ImageLoader.load("/gameplay/car" + (Career.selectedUnit + 1) + "_1_crouch.png");
+        carSprites[3] = ImageLoader.load("/gameplay/car" + (Career.selectedUnit + 1) + "_2_crouch.png");
+        carSprites[4] = ImageLoader.load("/gameplay/car" + (Career.selectedUnit + 1) + "_1_jump.png");
+        carSprites[5] = ImageLoader.load("/gameplay/car" + (Career.selectedUnit + 1) + "_2_jump.png");
         if (carSprites[0] == null) {
             carSprites[0] = ImageLoader.load("/gameplay/car1_1.png");
             carSprites[1] = ImageLoader.load("/gameplay/car1_2.png");

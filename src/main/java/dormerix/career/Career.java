@@ -16,16 +16,16 @@ public final class Career {
     // Skill purchase costs
     private static int[] skillCosts = new int[]{100, 100, 150, 100, 100, 500};
 
-    // Base values per upgrade level
-    public static final int[] baseValues = new int[]{5000, 6000, 7000, 8000, 9000, 10000};
+    // Power-up time (ms) per upgrade level
+    public static final int[] powerupTimes = new int[]{5000, 6000, 7000, 8000, 9000, 10000};
 
     public static int selectedUnit = 0;
     public static int coins = 0;
-    public static int bonus;
+    public static int highScore;
 
     public static int stage;
     public static Mission stageProgress;
-    public static int difficulty;
+    public static int scoreMultiplier;
 
     public static StatBlock currentStats;
     public static StatBlock totalStats;
@@ -76,9 +76,9 @@ public final class Career {
         totalStats.reset();
 
         coins = 0;
-        bonus = 0;
+        highScore = 0;
         selectedUnit = 0;
-        difficulty = 1;
+        scoreMultiplier = 1;
     }
 
     /**
@@ -105,8 +105,8 @@ public final class Career {
                 currentStats.readFrom(in);
                 totalStats.readFrom(in);
                 coins = in.readInt();
-                bonus = in.readInt();
-                difficulty = in.readInt();
+                highScore = in.readInt();
+                scoreMultiplier = in.readInt();
                 selectedUnit = in.readInt();
             }
             store.close();
@@ -137,8 +137,8 @@ public final class Career {
             currentStats.writeTo(out);
             totalStats.writeTo(out);
             out.writeInt(coins);
-            out.writeInt(bonus);
-            out.writeInt(difficulty);
+            out.writeInt(highScore);
+            out.writeInt(scoreMultiplier);
             out.writeInt(selectedUnit);
             store.close();
         } catch (IOException e) {

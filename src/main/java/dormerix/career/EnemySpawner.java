@@ -260,7 +260,7 @@ public final class EnemySpawner
 		for (int i = 0, n = sortedEntities.size(); i < n; ++i)
 		{
 			Pickup e2 = (Pickup)sortedEntities.elementAt(i);
-			if (e2.speed > e.speed)
+			if (e2.distance > e.distance)
 			{
 				sortedEntities.insertElementAt(e, i);
 				return;
@@ -283,22 +283,22 @@ public final class EnemySpawner
 			Pickup e = getEntity(i);
 			if (e.type == 3)
 			{
-				if (e.speed < 185 &&
-					(RaceGame.player.getRemaining(0) > 0 ||
+				if (e.distance < 185 &&
+					(RaceGame.player.getPowerupTime(0) > 0 ||
 					RaceGame.car.headstartTime > 0 ||
 					RaceGame.car.reactionTimer>0 ||
 					e.collected))
 				{
 					// magnet moves object towards car
-					e.posX += (1 - ((e.speed - 35) / 115)) * (RaceGame.car.lane - e.posX);
-					e.posY += (1 - ((e.speed - 35) / 115)) * 2 * (RaceGame.car.computeSpeed() - e.posY);
+					e.posX += (1 - ((e.distance - 35) / 115)) * (RaceGame.car.lane - e.posX);
+					e.posY += (1 - ((e.distance - 35) / 115)) * 2 * (RaceGame.car.computeHeight() - e.posY);
 					e.collected=true;
 				}
 				
 				// collect when it reaches the car
-				if (e.speed >= 35 && e.speed - step < 35)
+				if (e.distance >= 35 && e.distance - step < 35)
 				{
-					if ((e.collect() < 0 || RaceGame.player.getRemaining(0) > 0 ||
+					if ((e.collect() < 0 || RaceGame.player.getPowerupTime(0) > 0 ||
 						RaceGame.car.headstartTime>0 || RaceGame.car.reactionTimer>0 || e.collected))
 					{
 						Pickup.recycle(e);
@@ -308,10 +308,10 @@ public final class EnemySpawner
 				}
 			} else if (e.type == 5)
 			{
-				if (e.speed >= 41 && e.speed - step < 41)
+				if (e.distance >= 41 && e.distance - step < 41)
 					e.collect();
 			} else // any other entity, check when it reaches the car
-				if (e.speed >= 35 && e.speed - step < 35)
+				if (e.distance >= 35 && e.distance - step < 35)
 			{
 				int result = e.collect();
 				if (result < 0)
@@ -321,7 +321,7 @@ public final class EnemySpawner
 				} else if (result > 0)
 				{
 					// slow down, no need to go further until the obstacle is collected
-					newStep = e.speed - 35;
+					newStep = e.distance - 35;
 				}
 			}
 		}
@@ -330,8 +330,8 @@ public final class EnemySpawner
 		for (int i = entities.size() - 1; i >= 0; --i)
 		{
 			Pickup e = getEntity(i);
-			e.speed -= newStep;
-			if (e.speed < 0)
+			e.distance -= newStep;
+			if (e.distance < 0)
 			{
 				Pickup.recycle(e);
 				entities.removeElementAt(i);
@@ -343,7 +343,7 @@ public final class EnemySpawner
 		for (int i = 0, n=entities.size(); i < n; ++i)
 		{
 			Pickup e = getEntity(i);
-			if (e.speed < RaceGame.road.spawnLimit)
+			if (e.distance < RaceGame.road.spawnLimit)
 				insertSorted(e);
 		}
 		insertSorted(RaceGame.car.rider);
@@ -366,9 +366,9 @@ public final class EnemySpawner
 				pattern = patterns.length;
 			} else
 			{
-				if (RaceGame.player.count < 2000)
+				if (RaceGame.player.score < 2000)
 					pattern = 1 + Rng.nextInt(15);
-				else if (RaceGame.player.count < 12000)
+				else if (RaceGame.player.score < 12000)
 				{
 					pattern = 1 + Rng.nextInt(patterns.length - 1);
 				} else
@@ -393,10 +393,10 @@ public final class EnemySpawner
 					
 					if (cell == 99)
 					{
-						// bonus slot: filled only without a weapon, without headstart
+						// bonus slot: filled only without a power-up, without headstart
 						// and when more than 20000 have passed since the last one
 						cell = 0;
-						if (RaceGame.player.weapon < 0 && RaceGame.car.headstartTime<=0 && RaceGame.phaseTimer-lastSpawnTime>20000)
+						if (RaceGame.player.powerup < 0 && RaceGame.car.headstartTime<=0 && RaceGame.phaseTimer-lastSpawnTime>20000)
 						{
 							cell = 9 + Rng.nextInt()%8;
 							lastSpawnTime = RaceGame.phaseTimer;

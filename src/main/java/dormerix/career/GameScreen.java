@@ -11,6 +11,8 @@ import dormerix.graphics.ImageDraw;
 import dormerix.graphics.ImageLoader;
 import dormerix.graphics.ScaledImage;
 
+import javax.microedition.lcdui.Canvas;
+
 /**
  * Main gameplay screen. Orchestrates the race loop by delegating to
  * RaceGame.update() and RaceGame.render().
@@ -22,17 +24,17 @@ public final class GameScreen extends Purchase {
     private DataInputStream stream = null;
     private int loadStep = 0;
 
-    // Touch control button images: left, right, accel, brake
+    // Touch control button images: left, right, jump, crouch
     private ScaledImage[] buttons = null;
     // Button draw coordinates
     private int leftX;
     private int leftY;
     private int rightX;
     private int rightY;
-    private int accelX;
-    private int accelY;
-    private int brakeX;
-    private int brakeY;
+    private int jumpX;
+    private int jumpY;
+    private int crouchX;
+    private int crouchY;
 
     private boolean touchReady = true;
 
@@ -88,7 +90,7 @@ public final class GameScreen extends Purchase {
      * Sets the game state, starts music and loads touch button images if keys are blocked.
      */
     public final int setup() {
-        GameManager.gameState = 4;
+        GameManager.gameState = GameManager.STATE_PAUSE;
         GameManager.playMenuMusic();
 
         if (GameManager.keysBlocked) {
@@ -103,10 +105,10 @@ public final class GameScreen extends Purchase {
             leftY = GameManager.screenHeight / 2;
             rightX = GameManager.screenWidth - buttons[1].getWidth();
             rightY = leftY;
-            accelX = 0;
-            accelY = leftY - buttons[1].getHeight();
-            brakeX = GameManager.screenWidth - buttons[1].getWidth();
-            brakeY = accelY;
+            jumpX = 0;
+            jumpY = leftY - buttons[1].getHeight();
+            crouchX = GameManager.screenWidth - buttons[1].getWidth();
+            crouchY = jumpY;
         } else {
             buttons = null;
         }
@@ -136,14 +138,14 @@ public final class GameScreen extends Purchase {
         if (GameManager.keysBlocked && RaceGame.phase == 1) {
             ImageDraw.drawImage(buttons[0], 0, leftY, 20);
             ImageDraw.drawImage(buttons[1], rightX, rightY, 20);
-            ImageDraw.drawImage(buttons[2], 0, accelY, 20);
-            ImageDraw.drawImage(buttons[3], brakeX, brakeY, 20);
+            ImageDraw.drawImage(buttons[2], 0, jumpY, 20);
+            ImageDraw.drawImage(buttons[3], crouchX, crouchY, 20);
         }
     }
 
     /**
      * Handles touch button presses during active gameplay.
-     * Supports: left steer, right steer, accelerate, brake.
+     * Supports: left steer, right steer, jump, crouch.
      */
     public final void onTouch(TextRenderer msg) {
         try {
@@ -175,9 +177,9 @@ public final class GameScreen extends Purchase {
                 }
             }
 
-            // Accelerate button
+            // Jump button
             if (msg.x >= 0 && msg.x <= 0 + buttons[2].getWidth()) {
-                if (msg.y >= accelY && msg.y <= accelY + buttons[2].getHeight()) {
+                if (msg.y >= jumpY && msg.y <= jumpY + buttons[2].getHeight()) {
                     if (RaceGame.phase == 1) {
                         float speed = RaceGame.car.speedFor(160.0F);
                         RaceGame.car.jump(speed, false);
@@ -186,11 +188,11 @@ public final class GameScreen extends Purchase {
                 }
             }
 
-            // Brake button
-            if (msg.x >= brakeX && msg.x <= brakeX + buttons[3].getWidth()) {
-                if (msg.y >= brakeY && msg.y <= brakeY + buttons[3].getHeight()) {
+            // Crouch button
+            if (msg.x >= crouchX && msg.x <= crouchX + buttons[3].getWidth()) {
+                if (msg.y >= crouchY && msg.y <= crouchY + buttons[3].getHeight()) {
                     if (RaceGame.phase == 1) {
-                        RaceGame.car.recordStart();
+                        RaceGame.car.crouch();
                     }
                     touchReady = false;
                 }
@@ -202,28 +204,28 @@ public final class GameScreen extends Purchase {
 
     /**
      * Handles key presses during active gameplay.
-     * Keys 4=left, 6=right, 2=accelerate, 8=brake.
+     * Keys 4=left, 6=right, 2=jump, 8=crouch.
      */
     public final void onKey(KeyMessage key) {
         System.out.println("MyGame Key: " + key.keyCode);
         if (key.pressed) {
-            if (key.keyCode == 52) {
+            if (key.keyCode == Canvas.KEY_NUM4) {
                 if (RaceGame.phase == 1) {
                     RaceGame.car.steerLeft();
                 }
-            } else if (key.keyCode == 54) {
+            } else if (key.keyCode == Canvas.KEY_NUM6) {
                 if (RaceGame.phase == 1) {
                     RaceGame.car.steerRight();
                 }
             }
 
-            if (key.keyCode == 50) {
+            if (key.keyCode == Canvas.KEY_NUM2) {
                 if (RaceGame.phase == 1) {
                     RaceGame.car.jump(500.0F, false);
                 }
-            } else if (key.keyCode == 56) {
+            } else if (key.keyCode == Canvas.KEY_NUM8) {
                 if (RaceGame.phase == 1) {
-                    RaceGame.car.recordStart();
+                    RaceGame.car.crouch();
                 }
             }
         }

@@ -53,7 +53,7 @@ public final class Mission
 
 	public int[] conditionTypes = new int[3];
 	public int[] targets = new int[3];
-	public int timeLimit;
+	public int skipCost;
 	public int[] progress = new int[3];
 	private boolean[] completed = new boolean[3];
 
@@ -67,9 +67,9 @@ public final class Mission
 			targets[0] = stream.readInt();
 			targets[1] = stream.readInt();
 			targets[2] = stream.readInt();
-			timeLimit = stream.readInt();
+			skipCost = stream.readInt();
 			// the stored value is always replaced by the fixed one
-			timeLimit = 60 * 10;
+			skipCost = 60 * 10;
 			progress[0] = stream.readInt();
 			progress[1] = stream.readInt();
 			progress[2] = stream.readInt();
@@ -91,7 +91,7 @@ public final class Mission
 			stream.writeInt(targets[0]);
 			stream.writeInt(targets[1]);
 			stream.writeInt(targets[2]);
-			stream.writeInt(timeLimit);
+			stream.writeInt(skipCost);
 			stream.writeInt(progress[0]);
 			stream.writeInt(progress[1]);
 			stream.writeInt(progress[2]);
@@ -122,7 +122,7 @@ public final class Mission
 			progress[i] = other.progress[i];
 			completed[i] = other.completed[i];
 		}
-		timeLimit = 60 * 10;
+		skipCost = 60 * 10;
 	}
 
 	public final void initForLevel(int level)
@@ -135,7 +135,7 @@ public final class Mission
 		targets[1] = targetBase[cond + 1] + (level / 8) * targetStep[cond + 1];
 		targets[2] = targetBase[cond + 2] + (level / 8) * targetStep[cond + 2];
 		
-		timeLimit = 60 * 10;
+		skipCost = 60 * 10;
 		progress[0] = 0;
 		progress[1] = 0;
 		progress[2] = 0;
@@ -159,17 +159,17 @@ public final class Mission
 		return allCompleted();
 	}
 
-	public final boolean isExpired()
+	public final boolean canSkip()
 	{
-		return Career.coins >= timeLimit;
+		return Career.coins >= skipCost;
 	}
 
 	public final void completeCondition(int index)
 	{
-		if (isExpired() && !completed[index])
+		if (canSkip() && !completed[index])
 		{
 			// cost some coins
-			Career.addCoins(-timeLimit);
+			Career.addCoins(-skipCost);
 			
 			// fill the progress and mark the condition completed
 			progress[index] = targets[index];
@@ -194,7 +194,7 @@ public final class Mission
 				
 				} else if (conditionTypes[i] == 1)
 				{
-					int v = current.attackValue;
+					int v = current.raceCoins;
 					if (v > progress[i])
 						progress[i] = v;
 					if (progress[i] >= targets[i]) completed[i] = true;
@@ -222,7 +222,7 @@ public final class Mission
 				
 				} else if (conditionTypes[i] == 5)
 				{
-					int v = previous.attackValue + current.attackValue;
+					int v = previous.raceCoins + current.raceCoins;
 					if (v > progress[i])
 						progress[i] = v;
 					if (progress[i] >= targets[i]) completed[i] = true;
@@ -278,7 +278,7 @@ public final class Mission
 				
 				} else if (conditionTypes[i] == 13)
 				{
-					int v = previous.gas1 + current.gas1;
+					int v = previous.magnetCoins + current.magnetCoins;
 					if (v > progress[i])
 						progress[i] = v;
 					if (progress[i] >= targets[i]) completed[i] = true;
@@ -334,7 +334,7 @@ public final class Mission
 				
 				} else if (conditionTypes[i] == 21)
 				{
-					int v = previous.gas2 + current.gas2;
+					int v = previous.doubledCoins + current.doubledCoins;
 					if (v > progress[i])
 						progress[i] = v;
 					if (progress[i] >= targets[i]) completed[i] = true;

@@ -125,7 +125,7 @@ public final class Pickup
 	
 	public float posX;
 	public float posY;
-	public float speed;
+	public float distance;
 	public ScaledImage sprite;
 	public int state = 0;
 	public boolean collected = false;
@@ -158,7 +158,7 @@ public final class Pickup
 			if(inRange == true ){
 				Career.currentStats.magnetCount++;
 				System.out.println( "ACTIVE POWERUP MAGNET..." );
-				RaceGame.player.setWeapon(0);
+				RaceGame.player.applyPickup(0);
 				return -1;
 			}
 		}else
@@ -172,7 +172,7 @@ public final class Pickup
 			if(inRange == true ){
 				Career.currentStats.coinsX2Count++;
 				System.out.println( "ACTIVE POWERUP COINS2X..." );
-				RaceGame.player.setWeapon(1);
+				RaceGame.player.applyPickup(1);
 				return -1;
 			}
 		}else
@@ -186,7 +186,7 @@ public final class Pickup
 			if(inRange == true ){
 				Career.currentStats.plus10Count++;
 				System.out.println( "ACTIVE POWERUP PLUS10MULTIPLIER..." );
-				RaceGame.player.setWeapon(2);
+				RaceGame.player.applyPickup(2);
 				return -1;
 			}
 		}else
@@ -200,7 +200,7 @@ public final class Pickup
 			if(inRange == true ){
 				System.out.println( "ACTIVE POWERUP SHIELD..." );
 				Career.currentStats.shieldCount++;
-				RaceGame.player.setWeapon(3);
+				RaceGame.player.applyPickup(3);
 				return -1;
 			}
 		}else
@@ -213,14 +213,14 @@ public final class Pickup
 				inRange = true;
 			if(inRange == true ){
 				System.out.println( "ADD PIZZA..." );
-				RaceGame.player.index++;
-				if(RaceGame.player.index >=3 ){
+				RaceGame.player.pizzas++;
+				if(RaceGame.player.pizzas >=3 ){
 					// every third pizza starts the reaction timer
 					if(RaceGame.car.reactionTimer <=0 ){
 						Career.currentStats.reactionCount++;
 						RaceGame.car.reactionTimer = 10*1000;
 					}
-					RaceGame.player.index = 0;
+					RaceGame.player.pizzas = 0;
 				}
 				return -1;
 			}
@@ -251,7 +251,7 @@ public final class Pickup
 			if(inRange == true){
 				if( RaceGame.car.headstartTime <= 0 )
 				{
-					if(RaceGame.player.getRemaining(3) <= 0 )
+					if(RaceGame.player.getPowerupTime(3) <= 0 )
 					{
 						RaceGame.endRace();
 						return 1;
@@ -272,7 +272,7 @@ public final class Pickup
 				if( RaceGame.car.headstartTime <= 0 ){
 					if( !RaceGame.car.isAirborne() )
 					{
-						if(RaceGame.player.getRemaining(3) <= 0 )
+						if(RaceGame.player.getPowerupTime(3) <= 0 )
 						{
 							RaceGame.endRace();
 							return 1;
@@ -291,7 +291,7 @@ public final class Pickup
 					inRange = true;
 				if(inRange == true)
 				{
-					if( !RaceGame.car.isCoolingDown() && RaceGame.player.getRemaining(3) <= 0)
+					if( !RaceGame.car.isCrouching() && RaceGame.player.getPowerupTime(3) <= 0)
 					{
 						RaceGame.endRace();
 						return 1;
@@ -357,7 +357,7 @@ public final class Pickup
 	}
 
 	
-	public static Pickup obtain( int type, float offset, float z, float speed )
+	public static Pickup obtain( int type, float lane, float height, float distance )
 	{
 		final Pickup sprite;
 		
@@ -369,9 +369,9 @@ public final class Pickup
 			pool.removeElementAt( 0 );
 		}
 		
-		sprite.posX = offset;
-		sprite.posY = z;
-		sprite.speed = speed;
+		sprite.posX = lane;
+		sprite.posY = height;
+		sprite.distance = distance;
 		sprite.state = flags[type];
 		String path = imagePaths[type];
 		sprite.type = type;

@@ -83,16 +83,15 @@ public final class RaceGame {
         phase = 0;
         phaseTimer = 0;
         player = new Attack();
-        Attack p = player;
-        p.accum = 0;
-        p.count = 0;
-        p.bonus = Career.difficulty + Career.units[Career.selectedUnit].effects[0];
-        p.rate = 1;
-        p.total = 0;
-        p.weapon = -1;
-        p.limit = 0;
-        p.used = 0;
-        p.index = 0;
+        player.coins = 0;
+        player.score = 0;
+        player.multiplier = Career.scoreMultiplier + Career.units[Career.selectedUnit].effects[0];
+        player.coinRate = 1;
+        player.powerupMultiplier = 0;
+        player.powerup = -1;
+        player.limit = 0;
+        player.used = 0;
+        player.pizzas = 0;
         opponents = new EnemySpawner();
         opponents.spawnWave();
         opponents.spawnWave();
@@ -108,7 +107,7 @@ public final class RaceGame {
 
     /** Load all race backgrounds, car sprites and entity images */
     public static void loadBackground() {
-        background = ImageLoader.load(new StringBuffer().append("/gameplay/BackGround").append(1).append(".png").toString());
+        background = ImageLoader.load("/gameplay/BackGround1.png");
         waves = new ScaledImage[3];
         waves[0] = ImageLoader.load("/gameplay/ww1.png");
         waves[1] = ImageLoader.load("/gameplay/ww2.png");
@@ -160,16 +159,14 @@ public final class RaceGame {
         frameDelta = delta;
         phaseTimer += delta;
         car.update();
-        Attack player = RaceGame.player;
-        int delta2 = delta;
-        if (player.weapon >= 0) {
-            player.used += delta2;
+        if (player.powerup >= 0) {
+            player.used += delta;
             if (player.used >= player.limit) {
-                player.weapon = -1;
+                player.powerup = -1;
                 player.limit = 0;
                 player.used = 0;
-                player.total = 0;
-                player.rate = 1;
+                player.powerupMultiplier = 0;
+                player.coinRate = 1;
             }
         }
         if (phase == 1) {
@@ -179,10 +176,10 @@ public final class RaceGame {
                 accumulator += distanceDelta;
                 while (accumulator >= 20.0f) {
                     accumulator -= 20.0f;
-                    int previousCount = player.count;
-                    player.count += 1 * player.getTotal();
-                    Career.currentStats.score = player.count;
-                    if (previousCount > 1000 && player.count / 1000 > previousCount / 1000) {
+                    int previousScore = player.score;
+                    player.score += 1 * player.getMultiplier();
+                    Career.currentStats.score = player.score;
+                    if (previousScore > 1000 && player.score / 1000 > previousScore / 1000) {
                         car.cruiseSpeed += 20.0f;
                     }
                 }
@@ -204,7 +201,7 @@ public final class RaceGame {
                     Screen.setScreen(new ContinueScreen());
                     return;
                 }
-                GameManager.gameState = 3;
+                GameManager.gameState = GameManager.STATE_MENU;
                 Career.stageProgress.apply(Career.totalStats,Career.currentStats);
                 if (Career.stageProgress.isComplete()) {
                     Career.nextStage();
@@ -227,7 +224,6 @@ public final class RaceGame {
         if (paused) {
             return;
         }
-        Road road = RaceGame.road;
         if (background != null) {
             for (int x = 0; x < GameManager.screenWidth; x += background.getWidth()) {
                 ImageDraw.drawImage(background, x, 0, 20);
@@ -244,11 +240,11 @@ public final class RaceGame {
         }
         for (int j = opponents.sortedEntities.size() - 1; j >= 0; j--) {
             Pickup pickup = (Pickup) opponents.sortedEntities.elementAt(j);
-            int carDrawY = (int) road.screenX(pickup.posY * road.roadWidth, pickup.speed);
-            int carDrawX = (int) (GameManager.screenWidth / 2 + road.lateralScale(pickup.posX, pickup.speed) * horizonScale);
+            int carDrawY = (int) road.screenY(pickup.posY * road.roadWidth, pickup.distance);
+            int carDrawX = (int) (GameManager.screenWidth / 2 + road.lateralScale(pickup.posX, pickup.distance) * horizonScale);
             if (pickup.type >= 0) {
                 if (pickup.sprite != null) {
-                    int row = road.indexAt(pickup.speed);
+                    int row = road.indexAt(pickup.distance);
                     int spriteIdx = Pickup.getLevelIndex(road.perspective[row]);
                     if (pickup.sprite.isUnloaded()) {
                         pickup.sprite.reload();
@@ -259,7 +255,7 @@ public final class RaceGame {
                 int carSpriteIdx;
                 int mirrorFlag;
                 if (car.isLeaningLeft()) {
-                    if (car.isCoolingDown()) {
+                    if (car.isCrouching()) {
                         carSpriteIdx = 3;
                         mirrorFlag = 0;
                     } else {
@@ -273,7 +269,7 @@ public final class RaceGame {
                     }
                 } else {
                     if (car.isLeaningRight()) {
-                        if (car.isCoolingDown()) {
+                        if (car.isCrouching()) {
                             carSpriteIdx = 3;
                             mirrorFlag = 1;
                         } else {
@@ -286,7 +282,7 @@ public final class RaceGame {
                             }
                         }
                     } else {
-                        if (car.isCoolingDown()) {
+                        if (car.isCrouching()) {
                             if (car.lane < 0.0f) {
                                 carSpriteIdx = 3;
                                 mirrorFlag = 1;
@@ -326,8 +322,8 @@ public final class RaceGame {
                         }
                     }
                 }
-                float computedY = car.computeSpeed();
-                if (phase == 1 && computedY == 0.0f) {
+                float height = car.computeHeight();
+                if (phase == 1 && height == 0.0f) {
                     int dustAnim = (phaseTimer % 210) / 70;
                     if (car.lane == 0.0f && car.targetLane == 0.0f) {
                         if (car.dustSprites[dustAnim].isUnloaded()) {
@@ -349,43 +345,35 @@ public final class RaceGame {
                 if (mirrorFlag > 0) {
                     Pickup rider = car.getRider();
                     ScaledImage carSprite = car.carSprites[carSpriteIdx];
-                    int drawY = carDrawY;
-                    int drawX = carDrawX;
-                    ScaledImage carSpriteRef = carSprite;
-                    Pickup riderRef = rider;
                     int drawW;
                     int drawH;
-                    if (carSpriteRef != null) {
-                        drawW = carSpriteRef.getWidth();
-                        drawH = carSpriteRef.getHeight();
+                    if (carSprite != null) {
+                        drawW = carSprite.getWidth();
+                        drawH = carSprite.getHeight();
                     } else {
-                        drawW = riderRef.sprite.getWidth();
-                        drawH = riderRef.sprite.getHeight();
+                        drawW = rider.sprite.getWidth();
+                        drawH = rider.sprite.getHeight();
                     }
-                    int drawXCentered = drawX - drawW / 2;
-                    if (carSpriteRef != null) {
-                        ImageDraw.drawScaledRegion(carSpriteRef, 0, 0, drawW, drawH, 2, drawXCentered, drawY, 36);
+                    int drawXCentered = carDrawX - drawW / 2;
+                    if (carSprite != null) {
+                        ImageDraw.drawScaledRegion(carSprite, 0, 0, drawW, drawH, 2, drawXCentered, carDrawY, 36);
                     } else {
-                        ImageDraw.drawScaledRegion(riderRef.sprite, 0, 0, drawW, drawH, 2, drawXCentered, drawY, 36);
+                        ImageDraw.drawScaledRegion(rider.sprite, 0, 0, drawW, drawH, 2, drawXCentered, carDrawY, 36);
                     }
                 } else {
-                    Pickup rider2 = car.getRider();
-                    ScaledImage carSprite2 = car.carSprites[carSpriteIdx];
-                    int drawY2 = carDrawY;
-                    int drawX2 = carDrawX;
-                    ScaledImage carSpriteRef2 = carSprite2;
-                    Pickup riderRef2 = rider2;
-                    int drawW2;
-                    if (carSpriteRef2 != null) {
-                        drawW2 = carSpriteRef2.getWidth();
+                    Pickup rider = car.getRider();
+                    ScaledImage carSprite = car.carSprites[carSpriteIdx];
+                    int drawW;
+                    if (carSprite != null) {
+                        drawW = carSprite.getWidth();
                     } else {
-                        drawW2 = riderRef2.sprite.getWidth();
+                        drawW = rider.sprite.getWidth();
                     }
-                    int drawXCentered2 = drawX2 - drawW2 / 2;
-                    if (carSpriteRef2 != null) {
-                        ImageDraw.drawImage(carSpriteRef2, drawXCentered2, drawY2, 36);
+                    int drawXCentered = carDrawX - drawW / 2;
+                    if (carSprite != null) {
+                        ImageDraw.drawImage(carSprite, drawXCentered, carDrawY, 36);
                     } else {
-                        ImageDraw.drawImage(riderRef2.sprite, drawXCentered2, drawY2, 36);
+                        ImageDraw.drawImage(rider.sprite, drawXCentered, carDrawY, 36);
                     }
                 }
                 ScaledImage shownSprite = car.carSprites[carSpriteIdx] != null ? car.carSprites[carSpriteIdx] : car.getRider().sprite;

@@ -55,7 +55,7 @@ public final class Road
 	}
 
 	// the screen y of a thing of that height (pixels at scale 1) at that distance
-	public float screenX( float height, float distance )
+	public float screenY( float height, float distance )
 	{
 		return screenHeight - horizonOffset + scaleAt( distance ) * ( horizonOffset - height );
 	}

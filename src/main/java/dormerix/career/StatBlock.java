@@ -11,9 +11,9 @@ public final class StatBlock {
     public int distance;
     public int airDistance;
     public int airTime;
-    public int attackValue;
-    public int gas1;
-    public int gas2;
+    public int raceCoins;
+    public int magnetCoins;
+    public int doubledCoins;
     public int kills;
     public int health1;
     public int health2;
@@ -45,7 +45,7 @@ public final class StatBlock {
     public int firstPowerupUses;
     public int secondPowerupUses;
     public int thirdPowerupUses;
-    public int magnetUses;
+    public int shieldUses;
 
     /**
      * Clears all counters to zero.
@@ -55,9 +55,9 @@ public final class StatBlock {
         this.distance = 0;
         this.airDistance = 0;
         this.airTime = 0;
-        this.attackValue = 0;
-        this.gas1 = 0;
-        this.gas2 = 0;
+        this.raceCoins = 0;
+        this.magnetCoins = 0;
+        this.doubledCoins = 0;
         this.kills = 0;
         this.health1 = 0;
         this.health2 = 0;
@@ -88,7 +88,7 @@ public final class StatBlock {
         this.firstPowerupUses = 0;
         this.secondPowerupUses = 0;
         this.thirdPowerupUses = 0;
-        this.magnetUses = 0;
+        this.shieldUses = 0;
     }
 
     /**
@@ -99,9 +99,9 @@ public final class StatBlock {
         this.distance += other.distance;
         this.airDistance += other.airDistance;
         this.airTime += other.airTime;
-        this.attackValue += other.attackValue;
-        this.gas1 += other.gas1;
-        this.gas2 += other.gas2;
+        this.raceCoins += other.raceCoins;
+        this.magnetCoins += other.magnetCoins;
+        this.doubledCoins += other.doubledCoins;
         this.kills += other.kills;
         this.health1 += other.health1;
         this.health2 += other.health2;
@@ -132,7 +132,7 @@ public final class StatBlock {
         this.firstPowerupUses += other.firstPowerupUses;
         this.secondPowerupUses += other.secondPowerupUses;
         this.thirdPowerupUses += other.thirdPowerupUses;
-        this.magnetUses += other.magnetUses;
+        this.shieldUses += other.shieldUses;
     }
 
     /**
@@ -144,9 +144,9 @@ public final class StatBlock {
             this.distance = in.readInt();
             this.airDistance = in.readInt();
             this.airTime = in.readInt();
-            this.attackValue = in.readInt();
-            this.gas1 = in.readInt();
-            this.gas2 = in.readInt();
+            this.raceCoins = in.readInt();
+            this.magnetCoins = in.readInt();
+            this.doubledCoins = in.readInt();
             this.kills = in.readInt();
             this.health1 = in.readInt();
             this.health2 = in.readInt();
@@ -177,7 +177,7 @@ public final class StatBlock {
             this.firstPowerupUses = in.readInt();
             this.secondPowerupUses = in.readInt();
             this.thirdPowerupUses = in.readInt();
-            this.magnetUses = in.readInt();
+            this.shieldUses = in.readInt();
         } catch (Exception e) {
             // ignore read errors
         }
@@ -192,9 +192,9 @@ public final class StatBlock {
             out.writeInt(this.distance);
             out.writeInt(this.airDistance);
             out.writeInt(this.airTime);
-            out.writeInt(this.attackValue);
-            out.writeInt(this.gas1);
-            out.writeInt(this.gas2);
+            out.writeInt(this.raceCoins);
+            out.writeInt(this.magnetCoins);
+            out.writeInt(this.doubledCoins);
             out.writeInt(this.kills);
             out.writeInt(this.health1);
             out.writeInt(this.health2);
@@ -225,7 +225,7 @@ public final class StatBlock {
             out.writeInt(this.firstPowerupUses);
             out.writeInt(this.secondPowerupUses);
             out.writeInt(this.thirdPowerupUses);
-            out.writeInt(this.magnetUses);
+            out.writeInt(this.shieldUses);
         } catch (Exception e) {
             // ignore write errors
         }

@@ -29,9 +29,9 @@ public final class ExitScreen extends DialogScreen
   public final boolean onConfirm()
   {
     Screen.setCurrent(null);
-    GameManager.gameState = 3;
-    if (Career.bonus < RaceGame.player.getScore())
-      Career.bonus = RaceGame.player.getScore();
+    GameManager.gameState = GameManager.STATE_MENU;
+    if (Career.highScore < RaceGame.player.getScore())
+      Career.highScore = RaceGame.player.getScore();
     Career.addCoins(RaceGame.player.getCoins());
     Career.stageProgress.update(Career.totalStats, Career.currentStats);
     if (Career.stageProgress.isComplete())

@@ -21,7 +21,7 @@ public final class GameScreen extends Screen
   private ScaledImage[] powerupImages = null;
   private ScaledImage[] pizzaImages = null;
   private ScaledImage[] singleImages = null;
-  private int distance;
+  private int runTime;
   private boolean[] pickedUp;
 
   public GameScreen()
@@ -46,21 +46,21 @@ public final class GameScreen extends Screen
     pickedUp[0] = false;
     pickedUp[1] = false;
     pickedUp[2] = false;
-    int i = GameManager.screenWidth / 2 - 4 * singleImages[0].getWidth() / 3;
-    int j = GameManager.screenHeight - singleImages[0].getHeight() - singleImages[0].getHeight() / 2;
-    ImageButton localImageButton = new ImageButton(i - singleImages[0].getWidth() / 2, j, singleImages[0], singleImages[0], singleImages[0], 100);
-    localImageButton.setListener(this);
-    addButton(localImageButton);
-    i = GameManager.screenWidth / 2;
-    j = GameManager.screenHeight - singleImages[0].getHeight() - singleImages[0].getHeight() / 2;
-    localImageButton = new ImageButton(i - singleImages[1].getWidth() / 2, j, singleImages[1], singleImages[1], singleImages[0], 101);
-    localImageButton.setListener(this);
-    addButton(localImageButton);
-    i = GameManager.screenWidth / 2 + 4 * singleImages[0].getWidth() / 3;
-    j = GameManager.screenHeight - singleImages[0].getHeight() - singleImages[0].getHeight() / 2;
-    localImageButton = new ImageButton(i - singleImages[2].getWidth() / 2, j, singleImages[2], singleImages[2], singleImages[0], 102);
-    localImageButton.setListener(this);
-    addButton(localImageButton);
+    int x = GameManager.screenWidth / 2 - 4 * singleImages[0].getWidth() / 3;
+    int y = GameManager.screenHeight - singleImages[0].getHeight() - singleImages[0].getHeight() / 2;
+    ImageButton button = new ImageButton(x - singleImages[0].getWidth() / 2, y, singleImages[0], singleImages[0], singleImages[0], 100);
+    button.setListener(this);
+    addButton(button);
+    x = GameManager.screenWidth / 2;
+    y = GameManager.screenHeight - singleImages[0].getHeight() - singleImages[0].getHeight() / 2;
+    button = new ImageButton(x - singleImages[1].getWidth() / 2, y, singleImages[1], singleImages[1], singleImages[0], 101);
+    button.setListener(this);
+    addButton(button);
+    x = GameManager.screenWidth / 2 + 4 * singleImages[0].getWidth() / 3;
+    y = GameManager.screenHeight - singleImages[0].getHeight() - singleImages[0].getHeight() / 2;
+    button = new ImageButton(x - singleImages[2].getWidth() / 2, y, singleImages[2], singleImages[2], singleImages[0], 102);
+    button.setListener(this);
+    addButton(button);
     setButtons(null, null, Layout.keyLeftHud, Layout.keyRightHud);
   }
 
@@ -68,12 +68,12 @@ public final class GameScreen extends Screen
   {
   }
 
-  public final void update(int paramInt)
+  public final void update(int deltaTime)
   {
-    elapsedTime += paramInt;
-    distance += paramInt;
+    elapsedTime += deltaTime;
+    runTime += deltaTime;
     // powerup buttons are only usable at the start of a run
-    if (distance < 4000)
+    if (runTime < 4000)
     {
       if ((Career.getSkillLevel(2) > 0) && (!pickedUp[0]))
         findButton(100).setEnabled(true);
@@ -98,82 +98,72 @@ public final class GameScreen extends Screen
 
   public final void paint()
   {
-    int i = GameManager.screenWidth / 100;
-    int j = GameManager.screenWidth - i;
-    int k = i + barEmptyImage.getHeight() / 2;
-    ImageDraw.drawImage(barEmptyImage, j, k, 10);
-    String str = GameManager.fontData.fitText("" + RaceGame.player.getScore());
-    TextRenderer.drawText(str, j - i, k, 10, 0);
-    int m = k + (barEmptyImage.getHeight() + i);
-    ImageDraw.drawImage(barEmptyImage, j, m, 10);
-    str = GameManager.fontData.fitText("" + RaceGame.player.getCoins());
-    TextRenderer.drawText(str, j - i, m, 10, 0);
-    ImageDraw.drawImage(Layout.coinIcon, j - barEmptyImage.getWidth(), m, 6);
-    int n = j - barEmptyImage.getWidth() - i - scoreBgImage.getWidth() / 2;
-    int i1 = i + scoreBgImage.getHeight() / 2;
-    ImageDraw.drawImage(scoreBgImage, n, i1, 3);
-    str = GameManager.fontData.fitText("x" + RaceGame.player.getMultiplier());
-    TextRenderer.drawText(str, n, i1, 3, 0);
+    int margin = GameManager.screenWidth / 100;
+    int right = GameManager.screenWidth - margin;
+    int scoreY = margin + barEmptyImage.getHeight() / 2;
+    ImageDraw.drawImage(barEmptyImage, right, scoreY, 10);
+    String text = GameManager.fontData.formatText("" + RaceGame.player.getScore());
+    TextRenderer.drawText(text, right - margin, scoreY, 10, 0);
+    int coinsY = scoreY + (barEmptyImage.getHeight() + margin);
+    ImageDraw.drawImage(barEmptyImage, right, coinsY, 10);
+    text = GameManager.fontData.formatText("" + RaceGame.player.getCoins());
+    TextRenderer.drawText(text, right - margin, coinsY, 10, 0);
+    ImageDraw.drawImage(Layout.coinIcon, right - barEmptyImage.getWidth(), coinsY, 6);
+    int multiplierX = right - barEmptyImage.getWidth() - margin - scoreBgImage.getWidth() / 2;
+    int multiplierY = margin + scoreBgImage.getHeight() / 2;
+    ImageDraw.drawImage(scoreBgImage, multiplierX, multiplierY, 3);
+    text = GameManager.fontData.formatText("x" + RaceGame.player.getMultiplier());
+    TextRenderer.drawText(text, multiplierX, multiplierY, 3, 0);
     // active powerup icons blink while their timer runs
-    int i2 = RaceGame.player.getPowerupTime(0);
-    int i3 = powerupImages[0].getHeight() + powerupImages[0].getHeight() / 6;
-    if ((i2 > 0) && (i2 % 400 > 200))
+    int time = RaceGame.player.getPowerupTime(0);
+    int iconStep = powerupImages[0].getHeight() + powerupImages[0].getHeight() / 6;
+    if ((time > 0) && (time % 400 > 200))
     {
-      int i4 = GameManager.screenWidth / 2 - powerupImages[0].getWidth() / 2;
-      int i5 = GameManager.screenHeight / 2 - 2 * i3;
-      ImageDraw.drawImage(powerupImages[0], i4, i5, 20);
+      ImageDraw.drawImage(powerupImages[0], GameManager.screenWidth / 2 - powerupImages[0].getWidth() / 2, GameManager.screenHeight / 2 - 2 * iconStep, 20);
     }
-    i2 = RaceGame.player.getPowerupTime(1);
-    if ((i2 > 0) && (i2 % 400 > 200))
+    time = RaceGame.player.getPowerupTime(1);
+    if ((time > 0) && (time % 400 > 200))
     {
-      int i6 = GameManager.screenHeight / 2 - 2 * i3;
-      ImageDraw.drawImage(powerupImages[1], 0, i6, 20);
+      ImageDraw.drawImage(powerupImages[1], 0, GameManager.screenHeight / 2 - 2 * iconStep, 20);
     }
-    i2 = RaceGame.player.getPowerupTime(2);
-    if ((i2 > 0) && (i2 % 400 > 200))
+    time = RaceGame.player.getPowerupTime(2);
+    if ((time > 0) && (time % 400 > 200))
     {
-      int i7 = GameManager.screenHeight / 2 - i3 * 3;
-      ImageDraw.drawImage(powerupImages[2], 0, i7, 20);
+      ImageDraw.drawImage(powerupImages[2], 0, GameManager.screenHeight / 2 - iconStep * 3, 20);
     }
-    i2 = RaceGame.player.getPowerupTime(3);
-    if ((i2 > 0) && (i2 % 400 > 200))
+    time = RaceGame.player.getPowerupTime(3);
+    if ((time > 0) && (time % 400 > 200))
     {
-      int i8 = GameManager.screenWidth / 2 - powerupImages[0].getWidth() / 2;
-      int i9 = GameManager.screenHeight / 2 - i3;
-      ImageDraw.drawImage(powerupImages[3], i8, i9, 20);
+      ImageDraw.drawImage(powerupImages[3], GameManager.screenWidth / 2 - powerupImages[0].getWidth() / 2, GameManager.screenHeight / 2 - iconStep, 20);
     }
-    i2 = RaceGame.player.getPizzaCount();
-    int i10;
-    if (i2 > 0)
+    int pizzas = RaceGame.player.getPizzaCount();
+    if (pizzas > 0)
     {
-      i10 = GameManager.screenHeight / 2 - i3;
-      ImageDraw.drawImage(pizzaImages[0], 0, i10, 20);
+      ImageDraw.drawImage(pizzaImages[0], 0, GameManager.screenHeight / 2 - iconStep, 20);
     }
-    if (i2 >= 2)
+    if (pizzas >= 2)
     {
-      i10 = GameManager.screenHeight / 2 - i3;
-      ImageDraw.drawImage(pizzaImages[1], 0, i10, 20);
+      ImageDraw.drawImage(pizzaImages[1], 0, GameManager.screenHeight / 2 - iconStep, 20);
     }
-    if (i2 >= 3)
+    if (pizzas >= 3)
     {
-      i10 = GameManager.screenHeight / 2 - i3;
-      ImageDraw.drawImage(pizzaImages[2], 0, i10, 20);
+      ImageDraw.drawImage(pizzaImages[2], 0, GameManager.screenHeight / 2 - iconStep, 20);
     }
   }
 
   public final boolean onCancel()
   {
-    Screen localScreen = new MainMenuScreen();
-    localScreen.setPreviousScreen(this);
-    Screen.setCurrent(localScreen);
+    Screen pauseMenu = new MainMenuScreen();
+    pauseMenu.setPreviousScreen(this);
+    Screen.setCurrent(pauseMenu);
     return true;
   }
 
-  private void buyPowerup(int paramInt)
+  private void usePowerup(int index)
   {
-    if (distance < 4000)
+    if (runTime < 4000)
     {
-      if ((paramInt == 0) && (!pickedUp[paramInt]) && (Career.getSkillLevel(2) > 0))
+      if ((index == 0) && (!pickedUp[index]) && (Career.getSkillLevel(2) > 0))
       {
         RaceGame.car.activate(15000);
         Career.useSkill(2);
@@ -182,7 +172,7 @@ public final class GameScreen extends Screen
         Career.currentStats.firstPowerupUses += 1;
         return;
       }
-      if ((paramInt == 1) && (!pickedUp[paramInt]) && (Career.getSkillLevel(3) > 0))
+      if ((index == 1) && (!pickedUp[index]) && (Career.getSkillLevel(3) > 0))
       {
         RaceGame.car.activate(8000);
         Career.useSkill(3);
@@ -191,7 +181,7 @@ public final class GameScreen extends Screen
         Career.currentStats.secondPowerupUses += 1;
         return;
       }
-      if ((paramInt == 2) && (!pickedUp[paramInt]) && (Career.getSkillLevel(4) > 0))
+      if ((index == 2) && (!pickedUp[index]) && (Career.getSkillLevel(4) > 0))
       {
         RaceGame.player.applyBonus(5);
         Career.useSkill(4);
@@ -202,87 +192,87 @@ public final class GameScreen extends Screen
     }
   }
 
-  private static void applyMagnetPickup()
+  private static void useShield()
   {
     if (Career.getSkillLevel(0) > 0)
     {
       Career.useSkill(0);
       RaceGame.player.applyPickup(3);
-      Career.currentStats.magnetUses += 1;
+      Career.currentStats.shieldUses += 1;
     }
   }
 
   public final void onUpdate()
   {
-    applyMagnetPickup();
+    useShield();
   }
 
-  public final boolean handleEvent(KeyMessage paramKeyMessage)
+  public final boolean handleEvent(KeyMessage message)
   {
-    if (!paramKeyMessage.pressed)
+    if (!message.pressed)
     {
       clearInput();
-      if (paramKeyMessage.keyCode == GameManager.softLeftKey)
+      if (message.keyCode == GameManager.softLeftKey)
         return onConfirm();
-      if (paramKeyMessage.keyCode == GameManager.softRightKey)
+      if (message.keyCode == GameManager.softRightKey)
         return onCancel();
-      return handleKey(paramKeyMessage.keyCode);
+      return handleKey(message.keyCode);
     }
-    if (paramKeyMessage.keyCode == GameManager.softLeftKey)
+    if (message.keyCode == GameManager.softLeftKey)
       return onSoftLeftPressed();
-    if (paramKeyMessage.keyCode == GameManager.softRightKey)
+    if (message.keyCode == GameManager.softRightKey)
       return onSoftRightPressed();
     return false;
   }
 
-  public final boolean handleKey(int paramInt)
+  public final boolean handleKey(int keyCode)
   {
-    if (paramInt == 42)
+    if (keyCode == Canvas.KEY_STAR)
     {
-      buyPowerup(0);
+      usePowerup(0);
       return true;
     }
-    if (paramInt == 48)
+    if (keyCode == Canvas.KEY_NUM0)
     {
-      buyPowerup(1);
+      usePowerup(1);
       return true;
     }
-    if (paramInt == 35)
+    if (keyCode == Canvas.KEY_POUND)
     {
-      buyPowerup(2);
+      usePowerup(2);
       return true;
     }
-    if (paramInt == 53)
+    if (keyCode == Canvas.KEY_NUM5)
     {
-      applyMagnetPickup();
+      useShield();
       return true;
     }
     return false;
   }
 
-  public final boolean handleButton(int paramInt, boolean paramBoolean)
+  public final boolean handleButton(int id, boolean pressed)
   {
-    if (super.handleButton(paramInt, paramBoolean))
+    if (super.handleButton(id, pressed))
       return true;
-    if (!paramBoolean)
+    if (!pressed)
     {
-      if (paramInt == 100)
+      if (id == 100)
       {
-        buyPowerup(0);
+        usePowerup(0);
         return true;
       }
-      if (paramInt == 101)
+      if (id == 101)
       {
-        buyPowerup(1);
+        usePowerup(1);
         return true;
       }
-      if (paramInt == 102)
+      if (id == 102)
       {
-        buyPowerup(2);
+        usePowerup(2);
         return true;
       }
     }
-    else if (!paramBoolean)
+    else if (!pressed)
     {
       clearInput();
     }

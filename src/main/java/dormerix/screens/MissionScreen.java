@@ -136,7 +136,7 @@ public final class MissionScreen extends HudScreen
         // Update buttons.
         for (int i = 0; i < 3; i++)
         {
-            if (!missions.isCompleted(i) && missions.isExpired())
+            if (!missions.isCompleted(i) && missions.canSkip())
             {
                 getButton(i + 100).setEnabled(true);
             }
@@ -217,7 +217,7 @@ public final class MissionScreen extends HudScreen
 
         if (!isPreview)
         {
-            TextRenderer.drawText(GameManager.gameTexts.getText(OptionsScreen.language, "TID_SKIPMISSION") + GameManager.fontData.formatText(" " + missions.timeLimit), GameManager.screenWidth / 2, y, 3, 0);
+            TextRenderer.drawText(GameManager.gameTexts.getText(OptionsScreen.language, "TID_SKIPMISSION") + GameManager.fontData.formatText(" " + missions.skipCost), GameManager.screenWidth / 2, y, 3, 0);
         }
 
         // Get rank info.

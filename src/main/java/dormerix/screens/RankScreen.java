@@ -24,7 +24,7 @@ public final class RankScreen extends HudScreen {
         setButtons(null, null, Layout.leftSoftKeyImage, Layout.rightSoftKeyImage);
         rewardType = RandomSource.nextInt() % 8;
         if (rewardType < 3) {
-            Career.difficulty++;
+            Career.scoreMultiplier++;
             rewardImage = ImageLoader.loadImage("/reward_scoremulti.png");
             rewardText = GameManager.gameTexts.getText(OptionsScreen.language, "TID_INCREASEMULTI");
         } else if (rewardType == 3) {

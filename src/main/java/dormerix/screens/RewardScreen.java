@@ -26,7 +26,7 @@ public final class RewardScreen extends HudScreen {
         setButtons(null, null, Layout.leftSoftKeyImage, Layout.rightSoftKeyImage);
         rewardType = RandomSource.nextInt() % 6;
         if (rewardType == 0) {
-            Career.difficulty++;
+            Career.scoreMultiplier++;
             rewardImage = ImageLoader.loadImage("/reward_scoremulti.png");
             rewardText = GameManager.gameTexts.getText(OptionsScreen.language, "TID_INCREASEMULTI");
         } else if (rewardType == 1) {

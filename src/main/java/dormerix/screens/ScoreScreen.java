@@ -31,9 +31,9 @@ public final class ScoreScreen extends HudScreen {
         displayedScore = 0.0F;
         maxScore = RaceGame.player.getScore();
         displayedCoins = 0.0F;
-        targetCoins = RaceGame.player.getCoinsEarned();
-        if (Career.bonus < maxScore) {
-            Career.bonus = (int) maxScore;
+        targetCoins = RaceGame.player.getCoins();
+        if (Career.highScore < maxScore) {
+            Career.highScore = (int) maxScore;
             newHighScore = true;
         }
     }

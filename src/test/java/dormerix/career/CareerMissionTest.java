@@ -16,9 +16,9 @@ import static org.junit.Assert.*;
 public class CareerMissionTest
 {
 	// the counters the race sets; every mission must be reachable through them
-	private static final String[] RACE_COUNTERS = { "score", "attackValue", "gas1", "gas2", "jumpsLeft", "jumpsCenter", "jumpsRight",
+	private static final String[] RACE_COUNTERS = { "score", "raceCoins", "magnetCoins", "doubledCoins", "jumpsLeft", "jumpsCenter", "jumpsRight",
 			"crouchesLeft", "crouchesCenter", "crouchesRight", "bonusJumps", "magnetCount", "coinsX2Count", "plus10Count",
-			"shieldCount", "reactionCount", "mysteryBoxCount", "firstPowerupUses", "secondPowerupUses", "thirdPowerupUses", "magnetUses" };
+			"shieldCount", "reactionCount", "mysteryBoxCount", "firstPowerupUses", "secondPowerupUses", "thirdPowerupUses", "shieldUses" };
 
 	@Before
 	public void newCareer()
@@ -123,19 +123,19 @@ public class CareerMissionTest
 		Mission mission = new Mission();
 		mission.initForLevel( 0 ); // magnets in total, coins in one race (200), points in total (1000)
 		StatBlock total = new StatBlock(), race = new StatBlock();
-		race.attackValue = 150;
+		race.raceCoins = 150;
 		race.score = 600;
 		mission.checkConditions( total, race );
 		assertEquals( 150, mission.progress[1] );
 		assertFalse( mission.isCompleted( 2 ) );
 		total.add( race );
 		race.reset();
-		race.attackValue = 120;
+		race.raceCoins = 120;
 		race.score = 500;
 		mission.checkConditions( total, race );
 		assertEquals( 150, mission.progress[1] );
 		assertTrue( mission.isCompleted( 2 ) );
-		race.attackValue = 200;
+		race.raceCoins = 200;
 		mission.checkConditions( total, race );
 		assertTrue( mission.isCompleted( 1 ) );
 		// jumps in one race count in every lane

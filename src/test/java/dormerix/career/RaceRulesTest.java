@@ -24,8 +24,8 @@ public class RaceRulesTest
 		RaceGame.init();
 		car = RaceGame.car = new Car();
 		player = RaceGame.player = new Attack();
-		player.rate = 1;
-		player.weapon = -1;
+		player.coinRate = 1;
+		player.powerup = -1;
 		RaceGame.opponents = new EnemySpawner();
 		RaceGame.phase = 1;
 		car.start();
@@ -41,13 +41,13 @@ public class RaceRulesTest
 	@Test
 	public void powerUpsRunLongerWithTheirUpgradeAndThenEnd()
 	{
-		player.setWeapon( 0 );
+		player.applyPickup( 0 );
 		assertEquals( 5000, player.getPowerupTime( 0 ) );
 		assertEquals( 0, player.getPowerupTime( 1 ) );
 		Career.addCoins( 300 );
 		Career.upgrade( 0 );
 		Career.upgrade( 0 );
-		player.setWeapon( 0 );
+		player.applyPickup( 0 );
 		assertEquals( 7000, player.getPowerupTime( 0 ) );
 		RaceGame.paused = false;
 		RaceGame.phase = 0;
@@ -56,25 +56,25 @@ public class RaceRulesTest
 		assertEquals( 10, player.getPowerupTime( 0 ) );
 		RaceGame.update( 20 );
 		assertEquals( 0, player.getPowerupTime( 0 ) );
-		assertEquals( -1, player.weapon );
+		assertEquals( -1, player.powerup );
 	}
 
 	@Test
 	public void coinsCountAtTheRateWithTheCarsBonus()
 	{
 		player.accumulate( 1 );
-		assertEquals( 1, Career.currentStats.attackValue );
-		player.setWeapon( 1 );
+		assertEquals( 1, Career.currentStats.raceCoins );
+		player.applyPickup( 1 );
 		player.accumulate( 1 );
-		assertEquals( 3, Career.currentStats.attackValue );
-		assertEquals( 2, Career.currentStats.gas2 );
+		assertEquals( 3, Career.currentStats.raceCoins );
+		assertEquals( 2, Career.currentStats.doubledCoins );
 		assertEquals( 2, player.getCoins( 1 ) );
-		assertEquals( 3, Career.currentStats.attackValue );
-		player.accum = 100;
+		assertEquals( 3, Career.currentStats.raceCoins );
+		player.coins = 100;
 		Career.selectedUnit = 1;
-		assertEquals( 102, player.getCoinsEarned() );
-		player.setWeapon( 2 );
-		player.bonus = 3;
+		assertEquals( 102, player.getCoins() );
+		player.applyPickup( 2 );
+		player.multiplier = 3;
 		assertEquals( 13, player.getMultiplier() );
 		player.applyBonus( 1 );
 		assertEquals( 18, player.getMultiplier() );
@@ -104,17 +104,17 @@ public class RaceRulesTest
 		car.jump( 500.0f, false );
 		assertEquals( 1, Career.currentStats.jumpsCenter );
 		run( 300 );
-		assertTrue( car.computeSpeed() > 40.0f );
+		assertTrue( car.computeHeight() > 40.0f );
 		car.jump( 500.0f, false );
 		assertEquals( 1, Career.currentStats.jumpsCenter );
 		run( 400 );
-		car.computeSpeed();
+		car.computeHeight();
 		assertFalse( car.isAirborne() );
-		car.recordStart();
-		assertTrue( car.isCoolingDown() );
+		car.crouch();
+		assertTrue( car.isCrouching() );
 		assertEquals( 1, Career.currentStats.crouchesCenter );
 		run( 720 );
-		assertFalse( car.isCoolingDown() );
+		assertFalse( car.isCrouching() );
 	}
 
 	@Test
@@ -126,7 +126,7 @@ public class RaceRulesTest
 		car.jump( 500.0f, false );
 		assertFalse( car.isAirborne() );
 		run( 1000 );
-		assertEquals( 65.0f, car.computeSpeed(), 0.01f );
+		assertEquals( 65.0f, car.computeHeight(), 0.01f );
 		Pickup wall = Pickup.obtain( 0, 0.0f, 0, 35 );
 		assertEquals( 0, wall.collect() );
 		assertEquals( 1, RaceGame.phase );
@@ -138,14 +138,14 @@ public class RaceRulesTest
 	public void wallsAndBarsEndTheRaceUnlessJumpedCrouchedOrShielded()
 	{
 		assertEquals( 0, Pickup.obtain( 0, -0.66f, 0, 35 ).collect() );
-		player.setWeapon( 3 );
+		player.applyPickup( 3 );
 		assertEquals( 0, Pickup.obtain( 0, 0.0f, 0, 35 ).collect() );
-		player.weapon = -1;
+		player.powerup = -1;
 		car.jump( 500.0f, false );
 		assertEquals( 0, Pickup.obtain( 1, 0.0f, 0, 35 ).collect() );
 		assertEquals( 1, Pickup.obtain( 2, 0.0f, 0, 35 ).collect() );
 		newRace();
-		car.recordStart();
+		car.crouch();
 		assertEquals( 0, Pickup.obtain( 2, 0.0f, 0, 35 ).collect() );
 		assertEquals( 1, Pickup.obtain( 1, 0.0f, 0, 35 ).collect() );
 		assertEquals( 2, RaceGame.phase );
@@ -186,19 +186,19 @@ public class RaceRulesTest
 		road.update( 0 );
 		for( int i = 0; i < road.sortedEntities.size(); i++ )
 			( (Pickup)road.sortedEntities.elementAt( i ) ).collected = false;
-		int before = Career.currentStats.attackValue;
+		int before = Career.currentStats.raceCoins;
 		for( int i = 0; i < 182; i++ )
 			road.update( 10 );
-		return Career.currentStats.attackValue - before;
+		return Career.currentStats.raceCoins - before;
 	}
 
 	@Test
 	public void magnetPullsCoinsFromEveryLaneAndEachCountsOnce()
 	{
 		assertEquals( 24, coinsOfAWave() );
-		player.setWeapon( 0 );
+		player.applyPickup( 0 );
 		assertEquals( 72, coinsOfAWave() );
-		assertEquals( 72, Career.currentStats.gas1 );
-		assertEquals( 96, player.accum );
+		assertEquals( 72, Career.currentStats.magnetCoins );
+		assertEquals( 96, player.coins );
 	}
 }

@@ -137,7 +137,7 @@ public class KeypadJourneyTest
 		Phone.key( LEFT );
 		Phone.waitFor( "the left lane", () -> RaceGame.car.getRider().posX < -0.5f, 2000 );
 		Phone.key( DOWN );
-		assertTrue( RaceGame.car.isCoolingDown() );
+		assertTrue( RaceGame.car.isCrouching() );
 		assertEquals( items - 3, Career.getSkillLevel( 0 ) + Career.getSkillLevel( 2 ) + Career.getSkillLevel( 4 ) );
 
 		// the host pauses the MIDlet: the pause menu shows; back from it the race goes on

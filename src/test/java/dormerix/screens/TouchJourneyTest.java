@@ -123,10 +123,10 @@ public class TouchJourneyTest
 		Phone.waitFor( "the end of the race", () -> Screen.getCurrent() instanceof ScoreScreen, 90000 );
 		int score = RaceGame.player.getScore();
 		assertTrue( score > 0 );
-		assertEquals( score, Career.bonus );
+		assertEquals( score, Career.highScore );
 		// the third mission of rank 1 counts the points of all races
 		assertEquals( Math.min( score, 1000 ), Career.stageProgress.progress[2] );
-		int coins = RaceGame.player.getCoinsEarned();
+		int coins = RaceGame.player.getCoins();
 		Phone.frames( 10 );
 		Phone.tapLeftSoftKey();
 		Phone.waitFor( MainMenuScreen2.class );
@@ -177,13 +177,13 @@ public class TouchJourneyTest
 		Phone.waitFor( ConfirmExitScreen.class );
 		Phone.tapRightSoftKey();
 		Phone.waitFor( MainMenuScreen2.class );
-		int coins = Career.getCoins(), difficulty = Career.difficulty;
+		int coins = Career.getCoins(), multiplier = Career.scoreMultiplier;
 		int items = Career.getSkillLevel( 0 ) + Career.getSkillLevel( 2 ) + Career.getSkillLevel( 3 ) + Career.getSkillLevel( 4 );
 		Phone.tapRightSoftKey();
 		Phone.waitFor( RewardScreen.class );
 		assertEquals( 0, Career.getSkillLevel( 5 ) );
 		int itemsNow = Career.getSkillLevel( 0 ) + Career.getSkillLevel( 2 ) + Career.getSkillLevel( 3 ) + Career.getSkillLevel( 4 );
-		assertTrue( Career.getCoins() > coins || Career.difficulty > difficulty || itemsNow > items );
+		assertTrue( Career.getCoins() > coins || Career.scoreMultiplier > multiplier || itemsNow > items );
 		Phone.tapRightSoftKey();
 		Phone.waitFor( MainMenuScreen2.class );
 	}
