@@ -71,19 +71,4 @@ public final class FontData
 	{
 		return text;
 	}
-
-	public String fitText( String text )
-	{
-		return formatText( text );
-	}
-
-	public String wrapText( String text )
-	{
-		return formatText( text );
-	}
-
-	public String split( String text )
-	{
-		return formatText( text );
-	}
 }

@@ -64,7 +64,7 @@ public class DialogScreen extends HudScreen
 
 	public void addText( String text )
 	{
-		addText( text, GameManager.fontData.split( "+" ) );
+		addText( text, GameManager.fontData.formatText( "+" ) );
 	}
 
 	public void addLabel( String text )

@@ -18,40 +18,40 @@ public final class HelpScreen extends MenuScreen
     onSelect(0);
   }
 
-  public final void onSelect(int paramInt)
+  public final void onSelect(int page)
   {
-    DialogScreen localDialogScreen = new DialogScreen(Metrics.margin, Metrics.top, GameManager.screenWidth - Metrics.margin * 2, Metrics.listHeight, true, this);
-    localDialogScreen.showBorder = false;
-    String str = "";
-    switch (paramInt)
+    DialogScreen dialog = new DialogScreen(Metrics.margin, Metrics.top, GameManager.screenWidth - Metrics.margin * 2, Metrics.listHeight, true, this);
+    dialog.showBorder = false;
+    String text = "";
+    switch (page)
     {
     case 0:
-      localDialogScreen.addItem(new CommandItem(GameManager.gameTexts.getText(OptionsScreen.language, "TID_CONTROLS")));
+      dialog.addItem(new CommandItem(GameManager.gameTexts.getText(OptionsScreen.language, "TID_CONTROLS")));
       break;
     case 1:
-      localDialogScreen.addItem(new CommandItem(GameManager.gameTexts.getText(OptionsScreen.language, "TID_GAMEPLAY")));
+      dialog.addItem(new CommandItem(GameManager.gameTexts.getText(OptionsScreen.language, "TID_GAMEPLAY")));
       break;
     default:
       break;
     }
-    switch (paramInt)
+    switch (page)
     {
     case 0:
       if (GameManager.keysBlocked)
-        str = GameManager.gameTexts.getText(OptionsScreen.language, "TID_HELP_CONTROLS_JAVA");
+        text = GameManager.gameTexts.getText(OptionsScreen.language, "TID_HELP_CONTROLS_JAVA");
       else
-        str = GameManager.gameTexts.getText(OptionsScreen.language, "TID_HELP_CONTROLS_NONTOUCH");
+        text = GameManager.gameTexts.getText(OptionsScreen.language, "TID_HELP_CONTROLS_NONTOUCH");
       break;
     case 1:
-      str = GameManager.gameTexts.getText(OptionsScreen.language, "TID_HELP_GAMEPLAY");
+      text = GameManager.gameTexts.getText(OptionsScreen.language, "TID_HELP_GAMEPLAY");
       break;
     default:
       break;
     }
-    localDialogScreen.setButtons(null, null, Layout.keyLeftDisabled, Layout.keyRightDisabled);
-    localDialogScreen.onInit();
-    localDialogScreen.addText(str, "+");
-    Screen.setCurrent(localDialogScreen);
+    dialog.setButtons(null, null, Layout.keyLeftDisabled, Layout.keyRightDisabled);
+    dialog.onInit();
+    dialog.addText(text, "+");
+    Screen.setCurrent(dialog);
   }
 
   public final boolean onCancel()

@@ -45,16 +45,16 @@ public final class JetUpgradeScreen extends HudScreen
     jetIcons[1] = ImageLoader.loadImage("/ico_jet1.png");
     jetIcons[2] = ImageLoader.loadImage("/ico_jet3.png");
     rowY = GameManager.screenHeight * 7 / 24;
-    int i = rowY - Layout.nextArrow.getHeight() / 2;
-    int j = GameManager.screenWidth - Layout.nextArrow.getWidth();
-    ArrowButton localArrowButton = new ArrowButton(j, i, Layout.nextArrow, Layout.nextArrowPressed, 101);
-    localArrowButton.setListener(this);
-    localArrowButton.setDirection(1.0F);
-    addButton(localArrowButton);
-    localArrowButton = new ArrowButton(0, i, Layout.prevArrow, Layout.prevArrowPressed, 100);
-    localArrowButton.setListener(this);
-    localArrowButton.setDirection(-1.0F);
-    addButton(localArrowButton);
+    int y = rowY - Layout.nextArrow.getHeight() / 2;
+    int x = GameManager.screenWidth - Layout.nextArrow.getWidth();
+    ArrowButton arrow = new ArrowButton(x, y, Layout.nextArrow, Layout.nextArrowPressed, 101);
+    arrow.setListener(this);
+    arrow.setDirection(1.0F);
+    addButton(arrow);
+    arrow = new ArrowButton(0, y, Layout.prevArrow, Layout.prevArrowPressed, 100);
+    arrow.setListener(this);
+    arrow.setDirection(-1.0F);
+    addButton(arrow);
     scoreLabel = GameManager.gameTexts.getText(OptionsScreen.language, "TID_CARSTATS_0");
     speedLabel = GameManager.gameTexts.getText(OptionsScreen.language, "TID_CARSTATS_1");
     timeLabel = GameManager.gameTexts.getText(OptionsScreen.language, "TID_CARSTATS_2");
@@ -64,52 +64,49 @@ public final class JetUpgradeScreen extends HudScreen
     timeText = new MissionRow();
   }
 
-  public final void update(int paramInt)
+  public final void update(int deltaTime)
   {
-    elapsedTime += paramInt;
-    scoreText.shift(paramInt);
-    speedText.shift(paramInt);
-    timeText.shift(paramInt);
+    elapsedTime += deltaTime;
+    scoreText.shift(deltaTime);
+    speedText.shift(deltaTime);
+    timeText.shift(deltaTime);
   }
 
   public final void paint()
   {
     ImageDraw.drawImage(jetIcon, GameManager.screenWidth / 2, rowY, 3);
-    int i = rowY + jetIcon.getHeight() / 2 + GameManager.fontData.getLineHeight() * 1 / 2;
+    int y = rowY + jetIcon.getHeight() / 2 + GameManager.fontData.getLineHeight() * 1 / 2;
     if (!Career.isUnlocked(jetIndex))
     {
-      ImageDraw.drawImage(moneyIcon, GameManager.screenWidth / 2 - GameManager.screenWidth / 30, i, 10);
-      TextRenderer.drawText(priceText, GameManager.screenWidth / 2 + GameManager.screenWidth / 30, i, 6, 0);
+      ImageDraw.drawImage(moneyIcon, GameManager.screenWidth / 2 - GameManager.screenWidth / 30, y, 10);
+      TextRenderer.drawText(priceText, GameManager.screenWidth / 2 + GameManager.screenWidth / 30, y, 6, 0);
       if (Career.getCoins() < Career.units[jetIndex].cost)
         ImageDraw.drawImage(lockIcon, GameManager.screenWidth / 2, rowY, 3);
     }
-    i += GameManager.fontData.getLineHeight() * 4 / 2;
-    int j = GameManager.screenWidth / 30 + jetIcons[0].getWidth() + GameManager.screenWidth / 30;
+    y += GameManager.fontData.getLineHeight() * 4 / 2;
+    int textX = GameManager.screenWidth / 30 + jetIcons[0].getWidth() + GameManager.screenWidth / 30;
     if (GameManager.screenWidth == 128)
-      j = 1;
+      textX = 1;
     if (GameManager.screenWidth > 128)
-      ImageDraw.drawImage(jetIcons[0], GameManager.screenWidth / 30, i, 6);
-    i -= 10;
-    String str1 = scoreLabel + GameManager.fontData.fitText(" +" + Career.units[jetIndex].effects[0]);
-    scoreText.setBounds(false, j, i + jetIcons[0].getHeight() / 2 - GameManager.fontData.getLineHeight(),
-        GameManager.screenWidth - j - 2, 2 * GameManager.fontData.getLineHeight());
-    scoreText.setText(str1);
-    i += 14 * jetIcons[0].getHeight() / 10;
-    i += 4;
+      ImageDraw.drawImage(jetIcons[0], GameManager.screenWidth / 30, y, 6);
+    y -= 10;
+    scoreText.setBounds(false, textX, y + jetIcons[0].getHeight() / 2 - GameManager.fontData.getLineHeight(),
+        GameManager.screenWidth - textX - 2, 2 * GameManager.fontData.getLineHeight());
+    scoreText.setText(scoreLabel + GameManager.fontData.formatText(" +" + Career.units[jetIndex].effects[0]));
+    y += 14 * jetIcons[0].getHeight() / 10;
+    y += 4;
     if (GameManager.screenWidth > 128)
-      ImageDraw.drawImage(jetIcons[1], GameManager.screenWidth / 30, i + jetIcons[1].getHeight() / 2, 6);
-    String str2 = speedLabel + GameManager.fontData.fitText(" +" + Career.units[jetIndex].effects[1] + "%");
-    speedText.setBounds(false, j, i + jetIcons[1].getHeight() / 2 - GameManager.fontData.getLineHeight(),
-        GameManager.screenWidth - j - 2, 2 * GameManager.fontData.getLineHeight());
-    speedText.setText(str2);
-    i += 4;
-    i += 14 * jetIcons[1].getHeight() / 10;
+      ImageDraw.drawImage(jetIcons[1], GameManager.screenWidth / 30, y + jetIcons[1].getHeight() / 2, 6);
+    speedText.setBounds(false, textX, y + jetIcons[1].getHeight() / 2 - GameManager.fontData.getLineHeight(),
+        GameManager.screenWidth - textX - 2, 2 * GameManager.fontData.getLineHeight());
+    speedText.setText(speedLabel + GameManager.fontData.formatText(" +" + Career.units[jetIndex].effects[1] + "%"));
+    y += 4;
+    y += 14 * jetIcons[1].getHeight() / 10;
     if (GameManager.screenWidth > 128)
-      ImageDraw.drawImage(jetIcons[2], GameManager.screenWidth / 30, i + jetIcons[1].getHeight() / 2, 6);
-    String str3 = timeLabel + GameManager.fontData.fitText(" +" + Career.units[jetIndex].effects[2] + "s");
-    timeText.setBounds(false, j, i + jetIcons[1].getHeight() / 2 - GameManager.fontData.getLineHeight(),
-        GameManager.screenWidth - j - 2, 2 * GameManager.fontData.getLineHeight());
-    timeText.setText(str3);
+      ImageDraw.drawImage(jetIcons[2], GameManager.screenWidth / 30, y + jetIcons[1].getHeight() / 2, 6);
+    timeText.setBounds(false, textX, y + jetIcons[1].getHeight() / 2 - GameManager.fontData.getLineHeight(),
+        GameManager.screenWidth - textX - 2, 2 * GameManager.fontData.getLineHeight());
+    timeText.setText(timeLabel + GameManager.fontData.formatText(" +" + Career.units[jetIndex].effects[2] + "s"));
     scoreText.paint();
     speedText.paint();
     timeText.paint();
@@ -142,10 +139,10 @@ public final class JetUpgradeScreen extends HudScreen
 
   public final boolean pressPrevious()
   {
-    ImageButton localImageButton = findButton(100);
-    if (localImageButton != null)
+    ImageButton button = findButton(100);
+    if (button != null)
     {
-      localImageButton.setSelected(true);
+      button.setSelected(true);
       return true;
     }
     return false;
@@ -153,25 +150,25 @@ public final class JetUpgradeScreen extends HudScreen
 
   public final boolean pressNext()
   {
-    ImageButton localImageButton = findButton(101);
-    if (localImageButton != null)
+    ImageButton button = findButton(101);
+    if (button != null)
     {
-      localImageButton.setSelected(true);
+      button.setSelected(true);
       return true;
     }
     return false;
   }
 
-  public final boolean handleButton(int paramInt, boolean paramBoolean)
+  public final boolean handleButton(int id, boolean pressed)
   {
-    if (super.handleButton(paramInt, paramBoolean))
+    if (super.handleButton(id, pressed))
       return true;
-    if (!paramBoolean)
+    if (!pressed)
     {
       clearInput();
-      if (paramInt == 100)
+      if (id == 100)
         return previousJet();
-      if (paramInt == 101)
+      if (id == 101)
         return nextJet();
     }
     return false;
@@ -202,10 +199,10 @@ public final class JetUpgradeScreen extends HudScreen
       setButtons(Layout.keyLeftOn, Layout.keyRightOn, Layout.keyLeftDisabled, Layout.keyRightDisabled);
     else
       setButtons(null, null, Layout.keyLeftDisabled, Layout.keyRightDisabled);
-    priceText = GameManager.fontData.fitText("" + Career.units[jetIndex].cost);
-    scoreLabel = (GameManager.gameTexts.getText(OptionsScreen.language, "TID_CARSTATS_0") + GameManager.fontData.fitText(":"));
-    speedLabel = (GameManager.gameTexts.getText(OptionsScreen.language, "TID_CARSTATS_1") + GameManager.fontData.fitText(":"));
-    timeLabel = (GameManager.gameTexts.getText(OptionsScreen.language, "TID_CARSTATS_2") + GameManager.fontData.fitText(":"));
+    priceText = GameManager.fontData.formatText("" + Career.units[jetIndex].cost);
+    scoreLabel = (GameManager.gameTexts.getText(OptionsScreen.language, "TID_CARSTATS_0") + GameManager.fontData.formatText(":"));
+    speedLabel = (GameManager.gameTexts.getText(OptionsScreen.language, "TID_CARSTATS_1") + GameManager.fontData.formatText(":"));
+    timeLabel = (GameManager.gameTexts.getText(OptionsScreen.language, "TID_CARSTATS_2") + GameManager.fontData.formatText(":"));
   }
 
   public final boolean onFire()

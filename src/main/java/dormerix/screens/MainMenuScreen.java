@@ -22,10 +22,10 @@ public final class MainMenuScreen extends MenuScreen
     setButtons(Layout.keyLeftOn, Layout.keyRightOn, null, null);
   }
 
-  public final void onSelect(int paramInt)
+  public final void onSelect(int index)
   {
-    MissionScreen localMissionScreen;
-    switch (paramInt)
+    MissionScreen missionScreen;
+    switch (index)
     {
     case 0:
       RaceGame.paused = false;
@@ -34,13 +34,13 @@ public final class MainMenuScreen extends MenuScreen
       RaceGame.loadBackground();
       break;
     case 1:
-      localMissionScreen = new MissionScreen();
-      localMissionScreen.isPreview = true;
-      if (localMissionScreen.isPreview)
-        localMissionScreen.setButtons(null, null, Layout.keyLeftDisabled, Layout.keyRightDisabled);
+      missionScreen = new MissionScreen();
+      missionScreen.isPreview = true;
+      if (missionScreen.isPreview)
+        missionScreen.setButtons(null, null, Layout.keyLeftDisabled, Layout.keyRightDisabled);
       else
-        localMissionScreen.setButtons(Layout.keyLeftOn, Layout.keyRightOn, Layout.keyLeftDisabled, Layout.keyRightDisabled);
-      Screen.setCurrent(localMissionScreen);
+        missionScreen.setButtons(Layout.keyLeftOn, Layout.keyRightOn, Layout.keyLeftDisabled, Layout.keyRightDisabled);
+      Screen.setCurrent(missionScreen);
       break;
     case 2:
       Screen.setCurrent(new OptionsScreen());

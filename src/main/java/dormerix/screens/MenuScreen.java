@@ -46,17 +46,17 @@ public class MenuScreen extends ListScreen
 		}
 	}
 	
-	public boolean onKey(int key, boolean leftSoftKey)
+	public boolean onKey(int key, boolean pressed)
 	{
-		if (!leftSoftKey) {
+		if (!pressed) {
 			if (key >= 1000)
 			{
 				onSelect(key - 1000);
 				return true;
 			}
-			return super.onKey(key, leftSoftKey);
+			return super.onKey(key, pressed);
 		}
-		return super.onKey(key, leftSoftKey);
+		return super.onKey(key, pressed);
 	}
 	
 	public void onSelect(int id)

@@ -99,8 +99,8 @@ public final class MissionScreen extends HudScreen
         addButton(button);
 
 
-        int weaponImageWidth = missionIcons[0].getWidth();
-        int x0 = GameManager.screenWidth / 30 + weaponImageWidth + margin;
+        int iconWidth = missionIcons[0].getWidth();
+        int x0 = GameManager.screenWidth / 30 + iconWidth + margin;
         int width0 = GameManager.screenWidth - margin - x0;
         int height0 = 3 * missionIcons[0].getHeight() / 2;
 
@@ -269,9 +269,9 @@ public final class MissionScreen extends HudScreen
         return false;
     }
 
-    public final boolean onKey(int key, boolean leftSoftKey)
+    public final boolean onKey(int key, boolean pressed)
     {
-        if (super.onKey(key, leftSoftKey))
+        if (super.onKey(key, pressed))
         {
             if (key == 100)
             {
@@ -330,9 +330,9 @@ public final class MissionScreen extends HudScreen
         {
             Career.nextStage();
 
-            RankScreen rs = new RankScreen();
-            rs.setPreviousScreen(this);
-            Screen.setScreen(rs);
+            RankScreen rankScreen = new RankScreen();
+            rankScreen.setPreviousScreen(this);
+            Screen.setScreen(rankScreen);
         }
     }
 

@@ -31,7 +31,7 @@ public final class RankScreen extends HudScreen {
             int amount = (1 + RandomSource.nextInt() % 3) * 1000;
             Career.addCoins(amount);
             rewardImage = ImageLoader.loadImage("/reward_coins.png");
-            rewardText = (new StringBuffer()).append(GameManager.fontData.formatText((new StringBuffer()).append("").append(amount).append(" ").toString())).append(GameManager.gameTexts.getText(OptionsScreen.language, "TID_COINS")).toString();
+            rewardText = GameManager.fontData.formatText("" + amount + " ") + GameManager.gameTexts.getText(OptionsScreen.language, "TID_COINS");
         } else if (rewardType == 4) {
             int amount = 1 + RandomSource.nextInt() % 3;
             Career.addCoins(amount * Career.getSkillCost(3));
@@ -39,7 +39,7 @@ public final class RankScreen extends HudScreen {
 		Career.buySkill(3);
             }
             rewardImage = ImageLoader.loadImage("/reward_headstart.png");
-            rewardText = (new StringBuffer()).append(GameManager.gameTexts.getText(OptionsScreen.language, "TID_HEADSTART")).append(GameManager.fontData.formatText((new StringBuffer()).append(" x").append(amount).toString())).toString();
+            rewardText = GameManager.gameTexts.getText(OptionsScreen.language, "TID_HEADSTART") + GameManager.fontData.formatText(" x" + amount);
         } else if (rewardType == 5) {
             int amount = 1 + RandomSource.nextInt() % 3;
             Career.addCoins(amount * Career.getSkillCost(2));
@@ -47,7 +47,7 @@ public final class RankScreen extends HudScreen {
 		Career.buySkill(2);
             }
             rewardImage = ImageLoader.loadImage("/reward_megaheadstart.png");
-            rewardText = (new StringBuffer()).append(GameManager.gameTexts.getText(OptionsScreen.language, "TID_MEGAHEADSTART")).append(GameManager.fontData.formatText((new StringBuffer()).append(" x").append(amount).toString())).toString();
+            rewardText = GameManager.gameTexts.getText(OptionsScreen.language, "TID_MEGAHEADSTART") + GameManager.fontData.formatText(" x" + amount);
         } else if (rewardType == 6) {
             int amount = 1 + RandomSource.nextInt() % 3;
             Career.addCoins(amount * Career.getSkillCost(4));
@@ -55,7 +55,7 @@ public final class RankScreen extends HudScreen {
 		Career.buySkill(4);
             }
             rewardImage = ImageLoader.loadImage("/reward_score5.png");
-            rewardText = (new StringBuffer()).append(GameManager.gameTexts.getText(OptionsScreen.language, "TID_5SCORE")).append(GameManager.fontData.formatText((new StringBuffer()).append(" x").append(amount).toString())).toString();
+            rewardText = GameManager.gameTexts.getText(OptionsScreen.language, "TID_5SCORE") + GameManager.fontData.formatText(" x" + amount);
         } else if (rewardType == 7) {
             int amount = 1 + RandomSource.nextInt() % 3;
             Career.addCoins(amount * Career.getSkillCost(0));
@@ -63,7 +63,7 @@ public final class RankScreen extends HudScreen {
 		Career.buySkill(0);
             }
             rewardImage = ImageLoader.loadImage("/reward_shield.png");
-            rewardText = (new StringBuffer()).append(GameManager.gameTexts.getText(OptionsScreen.language, "TID_SHIELD")).append(GameManager.fontData.formatText((new StringBuffer()).append(" x").append(amount).toString())).toString();
+            rewardText = GameManager.gameTexts.getText(OptionsScreen.language, "TID_SHIELD") + GameManager.fontData.formatText(" x" + amount);
         }
         panel = new MissionRow();
     }
@@ -79,7 +79,7 @@ public final class RankScreen extends HudScreen {
         int lineSpacing = 4 * GameManager.fontData.getHeight() / 3;
         int titleY = GameManager.screenHeight / 5;
         String rankTitle = GameManager.gameTexts.getText(OptionsScreen.language, "TID_NEWRANK");
-        String rankNumber = GameManager.fontData.formatText((new StringBuffer()).append("").append(Career.stage + 1).toString());
+        String rankNumber = GameManager.fontData.formatText("" + (Career.stage + 1));
         TextRenderer.drawText(rankTitle, GameManager.screenWidth / 2, titleY, 3, 0);
         TextRenderer.drawText(rankNumber, GameManager.screenWidth / 2, titleY + lineSpacing, 3, 0);
         ImageDraw.drawImage(rewardImage, GameManager.screenWidth / 2, GameManager.screenHeight / 2, 3);

@@ -33,7 +33,7 @@ public final class RewardScreen extends HudScreen {
             int amount = (1 + RandomSource.nextInt() % 10) * 1000;
             Career.addCoins(amount);
             rewardImage = ImageLoader.loadImage("/reward_coins.png");
-            rewardText = (new StringBuffer()).append(GameManager.fontData.formatText((new StringBuffer()).append("").append(amount).append(" ").toString())).append(GameManager.gameTexts.getText(OptionsScreen.language, "TID_COINS")).toString();
+            rewardText = GameManager.fontData.formatText("" + amount + " ") + GameManager.gameTexts.getText(OptionsScreen.language, "TID_COINS");
         } else if (rewardType == 2) {
             int amount = 1 + RandomSource.nextInt() % 10;
             Career.addCoins(amount * Career.getSkillCost(3));
@@ -41,7 +41,7 @@ public final class RewardScreen extends HudScreen {
 		Career.buySkill(3);
             }
             rewardImage = ImageLoader.loadImage("/reward_headstart.png");
-            rewardText = (new StringBuffer()).append(GameManager.gameTexts.getText(OptionsScreen.language, "TID_HEADSTART")).append(GameManager.fontData.formatText((new StringBuffer()).append(" x").append(amount).toString())).toString();
+            rewardText = GameManager.gameTexts.getText(OptionsScreen.language, "TID_HEADSTART") + GameManager.fontData.formatText(" x" + amount);
         } else if (rewardType == 3) {
             int amount = 1 + RandomSource.nextInt() % 10;
             Career.addCoins(amount * Career.getSkillCost(2));
@@ -49,7 +49,7 @@ public final class RewardScreen extends HudScreen {
 		Career.buySkill(2);
             }
             rewardImage = ImageLoader.loadImage("/reward_megaheadstart.png");
-            rewardText = (new StringBuffer()).append(GameManager.gameTexts.getText(OptionsScreen.language, "TID_MEGAHEADSTART")).append(GameManager.fontData.formatText((new StringBuffer()).append(" x").append(amount).toString())).toString();
+            rewardText = GameManager.gameTexts.getText(OptionsScreen.language, "TID_MEGAHEADSTART") + GameManager.fontData.formatText(" x" + amount);
         } else if (rewardType == 4) {
             int amount = 1 + RandomSource.nextInt() % 10;
             Career.addCoins(amount * Career.getSkillCost(4));
@@ -57,7 +57,7 @@ public final class RewardScreen extends HudScreen {
 		Career.buySkill(4);
             }
             rewardImage = ImageLoader.loadImage("/reward_score5.png");
-            rewardText = (new StringBuffer()).append(GameManager.gameTexts.getText(OptionsScreen.language, "TID_5SCORE")).append(GameManager.fontData.formatText((new StringBuffer()).append(" x").append(amount).toString())).toString();
+            rewardText = GameManager.gameTexts.getText(OptionsScreen.language, "TID_5SCORE") + GameManager.fontData.formatText(" x" + amount);
         } else if (rewardType == 5) {
             int amount = 1 + RandomSource.nextInt() % 10;
             Career.addCoins(amount * Career.getSkillCost(0));
@@ -65,7 +65,7 @@ public final class RewardScreen extends HudScreen {
 		Career.buySkill(0);
             }
             rewardImage = ImageLoader.loadImage("/reward_shield.png");
-            rewardText = (new StringBuffer()).append(GameManager.gameTexts.getText(OptionsScreen.language, "TID_SHIELD")).append(GameManager.fontData.formatText((new StringBuffer()).append(" x").append(amount).toString())).toString();
+            rewardText = GameManager.gameTexts.getText(OptionsScreen.language, "TID_SHIELD") + GameManager.fontData.formatText(" x" + amount);
         }
         Career.useSkill(5);
     }

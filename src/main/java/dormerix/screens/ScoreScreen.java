@@ -64,8 +64,8 @@ public final class ScoreScreen extends HudScreen {
         int rowHeight = 5 * scoreBar.getHeight() / 4;
         int scoreY = GameManager.screenHeight / 5;
         String scoreLabel = GameManager.gameTexts.getText(OptionsScreen.language, "TID_SCORE");
-        String scoreValue = GameManager.fontData.formatText((new StringBuffer()).append("").append((int) displayedScore).toString());
-        String coinValue = GameManager.fontData.formatText((new StringBuffer()).append("").append((int) displayedCoins).toString());
+        String scoreValue = GameManager.fontData.formatText("" + (int) displayedScore);
+        String coinValue = GameManager.fontData.formatText("" + (int) displayedCoins);
         TextRenderer.drawText(scoreLabel, GameManager.screenWidth / 2, scoreY, 3, 0);
         int barY = scoreY + rowHeight;
         ImageDraw.drawImage(scoreBar, GameManager.screenWidth / 2, barY, 3);

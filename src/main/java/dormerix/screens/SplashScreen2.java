@@ -16,7 +16,7 @@ import javax.microedition.lcdui.Graphics;
 public final class SplashScreen2 extends Screen {
     private ScaledImage[] frames = new ScaledImage[1];
     private int frameIndex;
-    private int[] frameIds = {-1, 0, 0};
+    private int[] frameColors = {-1, 0, 0};
     private int elapsed = 0;
 
     public final void onEnter() {
@@ -29,7 +29,7 @@ public final class SplashScreen2 extends Screen {
     }
 
     public final void paint() {
-        ImageDraw.setColor(frameIds[frameIndex]);
+        ImageDraw.setColor(frameColors[frameIndex]);
         ImageDraw.fillRect(0, 0, GameManager.screenWidth, GameManager.screenHeight);
 
         if (frames[frameIndex] != null) {
@@ -59,8 +59,8 @@ public final class SplashScreen2 extends Screen {
         return true;
     }
 
-    public final boolean handlePointer(TextRenderer key) {
-        if (key.action == 1) {
+    public final boolean handlePointer(TextRenderer message) {
+        if (message.action == 1) {
             elapsed = 0;
             ++frameIndex;
 

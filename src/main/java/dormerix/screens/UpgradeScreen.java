@@ -40,18 +40,18 @@ public final class UpgradeScreen extends HudScreen {
 
         setFrame(Layout.frameTop, Layout.frameBottom, Layout.frameLeft, Layout.frameRight);
 
-        int centerX = (GameManager.screenHeight * 2) / 5;
-        int buttonY = centerX - Layout.rightArrow.getHeight() / 2;
+        int centerY = (GameManager.screenHeight * 2) / 5;
+        int buttonY = centerY - Layout.rightArrow.getHeight() / 2;
         int rightX = GameManager.screenWidth - Layout.rightArrow.getWidth();
 
         Button nextButton = new Button(rightX, buttonY, Layout.rightArrow, Layout.rightArrowSelected, 101);
         nextButton.setListener(this);
         nextButton.setDirection(1.0F);
         addButton(nextButton);
-        nextButton = new Button(0, buttonY, Layout.leftArrow, Layout.leftArrowSelected, 100);
-        nextButton.setListener(this);
-        nextButton.setDirection(-1.0F);
-        addButton(nextButton);
+        Button previousButton = new Button(0, buttonY, Layout.leftArrow, Layout.leftArrowSelected, 100);
+        previousButton.setListener(this);
+        previousButton.setDirection(-1.0F);
+        addButton(previousButton);
 
         icons = new ScaledImage[6];
         icons[0] = ImageLoader.loadImage("/0.png");
@@ -207,9 +207,9 @@ public final class UpgradeScreen extends HudScreen {
         int cost = Career.getUpgradeCost(selected);
 
         if (cost >= 0) {
-            costText = GameManager.fontData.wrapText("" + cost);
+            costText = GameManager.fontData.formatText("" + cost);
         } else {
-            costText = GameManager.fontData.wrapText(" ");
+            costText = GameManager.fontData.formatText(" ");
         }
 
         getButton(102).setText(costText);
@@ -219,7 +219,7 @@ public final class UpgradeScreen extends HudScreen {
             setFrame(Layout.frameTop, Layout.frameBottom, Layout.frameLeft, Layout.frameRight);
         } else {
             getButton(102).setEnabled(false);
-            setFrame((ScaledImage) null, (ScaledImage) null, Layout.frameLeft, Layout.frameRight);
+            setFrame(null, null, Layout.frameLeft, Layout.frameRight);
         }
     }
 }

@@ -17,7 +17,7 @@ public final class UpgradeShopScreen extends HudScreen {
     private ScaledImage itemImage;
     private String itemName;
     private String ownedText;
-    private String ownedCount;
+    private String priceText;
     private int iconX;
     private int iconY;
     
@@ -84,11 +84,11 @@ public final class UpgradeShopScreen extends HudScreen {
         return false;
     }
 
-    public final boolean handleCommand(int commandId, boolean repeat) {
-        if (super.handleCommand(commandId, repeat)) {
+    public final boolean handleCommand(int commandId, boolean pressed) {
+        if (super.handleCommand(commandId, pressed)) {
             return true;
         }
-        if (!repeat) {
+        if (!pressed) {
             playClick();
             if (commandId == 100) {
                 previousItem();
@@ -162,9 +162,9 @@ public final class UpgradeShopScreen extends HudScreen {
             itemImage = ImageLoader.loadImage("/single_5.png");
             itemName = GameManager.gameTexts.getText(OptionsScreen.language, "TID_MYSTERYBOX");
         }
-        ownedCount = GameManager.fontData.formatText((new StringBuffer()).append("").append(Career.getSkillCost(selectedIndex)).toString());
+        priceText = GameManager.fontData.formatText("" + Career.getSkillCost(selectedIndex));
         ownedText = GameManager.gameTexts.getText(OptionsScreen.language, "TID_YOUHAVE", Career.getSkillLevel(selectedIndex));
-        findItem(102).setText(ownedCount);
+        findItem(102).setText(priceText);
         if (Career.canBuySkill(selectedIndex)) {
             findItem(102).setEnabled(true);
             setButtons(Layout.leftButtonImage, Layout.leftButtonSelectedImage,

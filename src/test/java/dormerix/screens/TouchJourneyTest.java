@@ -16,7 +16,7 @@ import org.junit.runners.MethodSorters;
 import static org.junit.Assert.*;
 
 /**
- * The player's jobs on the touch phone, played with taps from the start; each test begins and ends in the main menu.
+ * What a player does on the touch phone, played with taps from the start; each test begins and ends in the main menu.
  */
 @FixMethodOrder( MethodSorters.NAME_ASCENDING )
 public class TouchJourneyTest
